@@ -1,0 +1,30 @@
+package com.zenrinix.snapnote.floating;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument callback for the floating service; the variant selects the handler.
+ */
+public final class ClipServiceCallback implements Function1 {
+    public final int variant;
+    public final Object target;
+
+    public ClipServiceCallback(Object target, int variant) {
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Variants 0 and 1 need a FloatingClipService target. Any other value needs a String
+        // target and a ClipEntry argument, and passes both to entryMatchesText.
+        switch (variant) {
+            case 0:
+                return FloatingClipService.saveClipToHashCallback((FloatingClipService) target, (String) obj);
+            case 1:
+                return FloatingClipService.onClipTextCallback((FloatingClipService) target, (String) obj);
+            default:
+                return FloatingClipService.Companion.entryMatchesText((String) target, (FloatingClipService.Companion.ClipEntry) obj);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.zenrinix.snapnote.quicktile;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+
+import org.apache.tika.parser.AbstractExternalProcessParser;
+import org.apache.tika.utils.ProcessUtils;
+
+/**
+ * Argument-free task; the variant selects which static method runs.
+ */
+public final class QuickTileRunnable implements Runnable {
+    /**
+     * Holds no target, so every case calls a static method.
+     */
+    public final int variant;
+
+    public QuickTileRunnable(int variant) {
+        this.variant = variant;
+    }
+
+    @Override
+    public final void run() {
+        // Only variant 0 runs QuickActionHelper. Values 1 and 2 call into library classes, and any
+        // value above 2 or below 0 calls ProcessUtils.
+        switch (variant) {
+            case 0:
+                QuickActionHelper.runPendingAction();
+                return;
+            case 1:
+                AlarmManagerSchedulerBroadcastReceiver.a();
+                return;
+            case 2:
+                AbstractExternalProcessParser.a();
+                return;
+            default:
+                ProcessUtils.a();
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenrinix.snapnote.widget
+
+class QuickCreateDualWidgetProvider : QuickCreateWidgetProvider() {
+    /**
+     * Only the layout key differs from the base provider.
+     */
+    override val quickCreateLayout: String = "dual"
+}

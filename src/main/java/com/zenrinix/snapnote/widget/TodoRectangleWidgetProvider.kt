@@ -1,0 +1,5 @@
+package com.zenrinix.snapnote.widget
+
+class TodoRectangleWidgetProvider : TodoWidgetProvider() {
+    override val widgetSize: String = "rectangle"
+}

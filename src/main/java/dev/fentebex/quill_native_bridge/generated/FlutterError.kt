@@ -1,0 +1,8 @@
+package dev.fentebex.quill_native_bridge.generated
+
+/** Error class for passing custom error details to Flutter. */
+class FlutterError (
+  val code: String,
+  override val message: String? = null,
+  val details: Any? = null
+) : Throwable()

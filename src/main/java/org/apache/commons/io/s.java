@@ -1,0 +1,41 @@
+package org.apache.commons.io;
+
+import java.io.Closeable;
+import java.net.URL;
+import java.util.function.Consumer;
+
+import org.apache.commons.io.monitor.FileAlterationObserver;
+import org.apache.tika.mime.MimeTypesFactory;
+
+public final class s implements Consumer {
+    public final int a;
+
+    public s(int kind) {
+        this.a = kind;
+    }
+
+    /**
+     * Kind 0 closes quietly, so close failures never reach the caller; kind 3 and every unlisted
+     * kind call the same method.
+     */
+    @Override // java.util.function.Consumer
+    public final void accept(Object obj) {
+        switch (a) {
+            case 0:
+                IOUtils.closeQuietly((Closeable) obj);
+                return;
+            case 1:
+                ((FileAlterationObserver) obj).checkAndNotify();
+                return;
+            case 2:
+                MimeTypesFactory.a((URL) obj);
+                return;
+            case 3:
+                org.apache.commons.io.file.attribute.c.r((Process) obj);
+                return;
+            default:
+                org.apache.commons.io.file.attribute.c.r((Process) obj);
+                return;
+        }
+    }
+}
