@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package dispatch
 
 import android.app.job.JobParameters
@@ -84,18 +86,16 @@ class DispatchTask(
                 // After removal, later permission results no longer reach this listener.
                 binding.removeRequestPermissionsResultListener(listener)
             }
-            1 -> ExternalEmbedder.a(first as InputStream, second as OutputStream)
             2 -> {
                 val pool = first as TrustedWebActivityServiceConnectionPool
                 val key = second as Uri
-                pool.b.remove(key)
+                pool.mConnections.remove(key)
             }
             3 -> {
                 val callback = first as ResourcesCompat.FontCallback
                 val typeface = second as Typeface
                 callback.onFontRetrieved(typeface)
             }
-            4 -> DispatchQueue.a(first as DispatchQueue, second as Runnable)
             5 -> {
                 val typeObserver = first as NetworkTypeObserver
                 val listener = second as NetworkTypeObserver.Listener
@@ -116,7 +116,7 @@ class DispatchTask(
             7 -> {
                 val dispatcher = first as AudioRendererEventListener.EventDispatcher
                 val name = second as String
-                Util.castNonNull(dispatcher.b).onAudioDecoderReleased(name)
+                Util.castNonNull(dispatcher.listener).onAudioDecoderReleased(name)
             }
             8 -> {
                 val listener = first as AudioSink.Listener
@@ -126,16 +126,16 @@ class DispatchTask(
             9 -> {
                 val glView = first as SphericalGLSurfaceView
                 val newSurfaceTexture = second as SurfaceTexture
-                val oldSurfaceTexture = glView.g
-                val oldSurface = glView.h
+                val oldSurfaceTexture = glView.surfaceTexture
+                val oldSurface = glView.surface
                 // The new Surface is built and stored on the view before any listener hears of it,
                 // so the view's fields and what listeners receive stay in step.
                 val newSurface = Surface(newSurfaceTexture)
-                glView.g = newSurfaceTexture
-                glView.h = newSurface
+                glView.surfaceTexture = newSurfaceTexture
+                glView.surface = newSurface
                 // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
                 // while this loop runs do not disturb it.
-                val videoSurfaceListenerArraySet = glView.a as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
+                val videoSurfaceListenerArraySet = glView.videoSurfaceListeners as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
                 val videoSurfaceListenerIterator = videoSurfaceListenerArraySet.iterator()
                 while (videoSurfaceListenerIterator.hasNext()) {
                     val listener = videoSurfaceListenerIterator.next()
@@ -151,22 +151,14 @@ class DispatchTask(
                     oldSurface.release()
                 }
             }
-            10 -> {
-                val consumer = first as WindowAreaControllerImpl.RearDisplaySessionConsumer
-                val session = second as RearDisplaySessionImpl
-                consumer.b.onSessionStarted(session)
-            }
             11 -> {
                 val wrapper = first as ExtensionEmbeddingBackend.SplitListenerWrapper
                 val value = second as ArrayList<*>
-                wrapper.c.accept(value)
+                wrapper.callback.accept(value as List<androidx.window.embedding.SplitInfo>)
             }
             12 -> FFmpegKitFlutterMethodResultHandler.d(first as EventChannel.EventSink, second)
             13 -> FloatingClipService.fadeOutToast(first as TextView, second as FloatingClipService)
             14 -> FloatingClipView.runSetupDragLongPress(first as Ref.BooleanRef, second as FloatingClipView)
-            15 -> JobInfoSchedulerService.a(first as JobInfoSchedulerService, second as JobParameters)
-            16 -> RemovalListeners.a(first as RemovalListener<*, *>, second as RemovalNotification<*, *>)
-            17 -> CameraInstance.d(first as CameraInstance, second as CameraParametersCallback)
             18 -> MethodResultWrapper.c(first as MethodResultWrapper, second)
             19 -> {
                 val receiver = first as ConnectivityBroadcastReceiver
@@ -177,7 +169,7 @@ class DispatchTask(
                 val policy = first as FragmentStrictMode.Policy
                 val declaredViolation = second as Violation
                 // The violation is handed to the policy's listener and is not thrown here.
-                policy.listener.onViolation(declaredViolation)
+                policy.listener!!.onViolation(declaredViolation)
             }
             21 -> {
                 val tag = first as String
@@ -195,9 +187,6 @@ class DispatchTask(
                 // rather than dispatching it through handlerContext again.
                 with(cont) { handlerContext.resumeUndispatched(Unit) }
             }
-            24 -> ReadAheadInputStream.a(first as ReadAheadInputStream, second as ByteArray)
-            25 -> ExternalParser.b(first as Process, second as InputStream)
-            26 -> AsyncProcessor.a(first as AsyncProcessor, second as TotalCounter)
             27 -> CompressListHandler.c(first as CompressListHandler, second as Context)
             28 -> RecordThread.a(first as RecordThread, second as CountDownLatch)
             else -> RecorderRecordStreamHandler.a(first as RecorderRecordStreamHandler, second as ByteArray)

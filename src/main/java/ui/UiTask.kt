@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
 import android.content.Context
@@ -6,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.core.util.Consumer
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
-import androidx.media3.exoplayer.analytics.r_2
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
 import androidx.media3.exoplayer.source.preload.DefaultPreloadManager
 import androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper
@@ -54,25 +55,17 @@ class UiTask(
                 // 0 passes no extra flags to showSoftInput.
                 lImputMM.showSoftInput(popupEdit, 0)
             }
-            2 -> {
-                val analyticsCollector = target as DefaultAnalyticsCollector
-                val eventTime = analyticsCollector.generateCurrentPlayerMediaPeriodEventTime()
-                val sessionEvent = r_2(eventTime, 5)
-                // The event is sent before f is released.
-                analyticsCollector.sendEvent(eventTime, 1028, sessionEvent)
-                analyticsCollector.f.release()
-            }
-            3 -> (target as SsMediaSource).b()
+            3 -> (target as SsMediaSource).startLoadingManifest()
             4 -> {
                 val preloadManager = target as DefaultPreloadManager
-                preloadManager.i.release()
+                preloadManager.rendererCapabilitiesList.release()
                 // j is released only while n is false. The looper is released last, after i and j.
-                if (!preloadManager.n) {
-                    preloadManager.j.release()
+                if (!preloadManager.deprecatedConstructorCalled) {
+                    preloadManager.trackSelector.release()
                 }
-                preloadManager.k.releaseLooper()
+                preloadManager.preloadLooperProvider.releaseLooper()
             }
-            5 -> (target as PlaybackVideoGraphWrapper).o--
+            5 -> (target as PlaybackVideoGraphWrapper).pendingFlushCount--
             6 -> {
                 val asyncCallback = target as WindowAreaPresentationSessionCallback
                 // The callback is ended at once with an exception, and the session never starts.
@@ -82,11 +75,6 @@ class UiTask(
                 val asyncCallback = target as WindowAreaSessionCallback
                 asyncCallback.onSessionEnded(IllegalArgumentException("Invalid WindowAreaInfo token"))
             }
-            8 -> {
-                val sessionConsumer = target as WindowAreaControllerImpl.RearDisplaySessionConsumer
-                // The session ends with null, so no error is passed.
-                sessionConsumer.b.onSessionEnded(null)
-            }
             9 -> {
                 val consumer = target as Consumer<WindowLayoutInfo>
                 // An empty feature list is delivered as the layout.
@@ -94,7 +82,6 @@ class UiTask(
             }
             10 -> PhotoManager.a(target as FutureTarget<*>)
             11 -> BaseQuickTileService.runSwitchFunction(target as SwitchFunction0)
-            12 -> WorkInitializer.b(target as WorkInitializer)
             13 -> RecorderWrapper.b(target as RecorderWrapper)
             14 -> MethodResultWrapper.b(target as MethodResultWrapper)
             15 -> {
@@ -105,7 +92,6 @@ class UiTask(
                 receiver.b.success(Connectivity.a(cm.getNetworkCapabilities(cm.activeNetwork)))
             }
             16 -> PlatformViewsController.b(target as PlatformViewsController)
-            else -> ExternalParser.a(target as InputStream)
         }
     }
 }

@@ -35,25 +35,6 @@ public final class d implements Function2 {
     public final int j;
 
     /**
-     * Always variant 3. Here i holds options, passed as an ordinary argument, and j holds the
-     * changed mask. The other constructors store changed in i and defaults in j.
-     */
-    public d(int maxLines, int options, int changed, GlanceModifier modifier, ImageProvider icon, Action action,
-            ColorProvider contentColor, ColorProvider backgroundColor, String text, boolean enabled) {
-        this.a = 3;
-        this.e = text;
-        this.h = action;
-        this.d = modifier;
-        this.b = enabled;
-        this.c = icon;
-        this.f = contentColor;
-        this.g = maxLines;
-        this.k = backgroundColor;
-        this.i = options;
-        this.j = changed;
-    }
-
-    /**
      * Always variant 5, which falls to the default branch. The icon goes in k and the content
      * color in f, the reverse of variant 4.
      */
@@ -146,17 +127,6 @@ public final class d implements Function2 {
                 ((Integer) p2).intValue();
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.i | 1);
                 SwitchKt.Switch(this.b, onCheckedChange, this.d, this.e, style, switchColors, this.g, key, composer, updateChangedFlags, this.j);
-                return Unit.INSTANCE;
-            }
-            case 3: {
-                Action action = (Action) this.h;
-                ImageProvider icon = (ImageProvider) this.c;
-                ColorProvider contentColor = (ColorProvider) this.f;
-                ColorProvider backgroundColor = (ColorProvider) this.k;
-                Composer composer = (Composer) p1;
-                ((Integer) p2).getClass();
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.j | 1);
-                ButtonsKt.b(this.e, action, this.d, this.b, icon, contentColor, this.g, backgroundColor, this.i, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
             case 4: {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import com.zenrinix.snapnote.floating.FloatingClipService
@@ -57,7 +59,7 @@ class BoundFunction1(val tag: Int, val target: Any?, val extra: Any?) : (Any?) -
                 val target = target as HandlerContext
                 val arg = extra as DispatchTask
                 // The completion cause is ignored; the task is unregistered whatever it was.
-                target.a.removeCallbacks(arg)
+                target.handler.removeCallbacks(arg)
             }
 
             else -> {

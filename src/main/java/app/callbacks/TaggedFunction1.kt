@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.os.Build
 import androidx.glance.action.ActionParameters
 import androidx.glance.action.toMutableParameters
 import androidx.glance.appwidget.action.CompoundButtonAction
-import androidx.glance.appwidget.action.toggleableStateKey
+import androidx.glance.appwidget.action.ToggleableStateKey
 import androidx.glance.semantics.SemanticsPropertyReceiver
 import androidx.glance.semantics.contentDescription
 import com.zenrinix.snapnote.quicktile.TileLaunchActivity
@@ -47,7 +49,7 @@ class TaggedFunction1(val target: Any?, val tag: Int) : (Any?) -> Any? {
 
                 // The IOException is not inspected; only the flag is set. The lock check above
                 // runs only when assertions are enabled.
-                target.m = true
+                target.hasJournalErrors = true
             }
             1 -> {
                 val target = target as String
@@ -63,7 +65,7 @@ class TaggedFunction1(val target: Any?, val tag: Int) : (Any?) -> Any? {
                 // unchanged.
                 return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     p1.toMutableParameters().also {
-                        it[toggleableStateKey] = !target.checked
+                        it[ToggleableStateKey] = !target.checked
                     }
                 } else {
                     p1
@@ -134,7 +136,7 @@ class TaggedFunction1(val target: Any?, val tag: Int) : (Any?) -> Any? {
                     // A null variance is a star projection. A covariant projection of T renders as
                     // "out T", a contravariant one as "in T", and an invariant one as just "T".
                     val variance = variance ?: return "*"
-                    val typeStr = (type as? TypeReference)?.a(true) ?: type.toString()
+                    val typeStr = (type as? TypeReference)?.asString(true) ?: type.toString()
                     return when (variance) {
                         KVariance.INVARIANT -> typeStr
                         KVariance.IN -> "in $typeStr"

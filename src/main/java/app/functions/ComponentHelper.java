@@ -16,7 +16,7 @@ public abstract class ComponentHelper {
     /**
      * PRIORITY_OVERLAY puts this callback ahead of default-priority ones for back events.
      */
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, androidx.appcompat.app.b callback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.functions
 
 import android.app.Activity
@@ -49,7 +51,7 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
             1 -> {
                 val it = target as androidx.glance.appwidget.AppWidgetSession;
                 // The value is read only for its effect; the result is always Unit.
-                it.k.value;
+                it.glanceState;
                 return Unit;
             }
             2 -> {
@@ -61,18 +63,18 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
                 // Locking on the companion means only one caller creates and stores e; every later
                 // call returns that same cached instance.
                 synchronized(GlanceAppWidgetManager.Companion) {
-                    var e = GlanceAppWidgetManager.e;
+                    var e = GlanceAppWidgetManager.dataStoreSingleton;
                     if (e == null) {
                         // Drop the old data store file before opening the shared one
-                        val dataStoreFile = it.a.preferencesDataStoreFile("GlanceAppWidgetManager");
+                        val dataStoreFile = it.context.preferencesDataStoreFile("GlanceAppWidgetManager");
                         // The old file is deleted only on first creation and only if it exists, so
                         // a missing file is not an error.
                         val file: File? = if (dataStoreFile.exists()) dataStoreFile else null;
                         if (file != null) {
                             file.delete();
                         }
-                        e = with(GlanceAppWidgetManager.Companion) { it.a.appManagerDataStore };
-                        androidx.glance.appwidget.GlanceAppWidgetManager.e = e;
+                        e = with(GlanceAppWidgetManager.Companion) { it.context.appManagerDataStore };
+                        androidx.glance.appwidget.GlanceAppWidgetManager.dataStoreSingleton = e;
                     }
                     return e;
                 }
@@ -175,8 +177,8 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
         }
         // Any selector outside 0..25 lands here and requires target to be a ResourceFileSystem.
         val it = target as ResourceFileSystem;
-        val classLoader = it.a_4;
-        val fileSystem = it.b;
+        val classLoader = it.classLoader;
+        val fileSystem = it.systemFileSystem;
         // Only "file" URLs under the empty resource name are kept, as directory roots read through
         // fileSystem.
         val resources = classLoader.getResources("");
@@ -206,7 +208,7 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
             // File accept as a local path.
             val zipPath = urlString.substring(4, separator);
             val resource = URI.create(zipPath);
-            openZip(File(resource).toOkioPath(), fileSystem, okio.internal.a(0)) to ResourceFileSystem.e;
+            openZip(File(resource).toOkioPath(), fileSystem) to ResourceFileSystem.ROOT;
         };
         // Directory roots come before jar roots in the returned list.
         return fileRoots + zipRoots;

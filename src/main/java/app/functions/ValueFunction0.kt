@@ -69,7 +69,7 @@ class ValueFunction0(val selector: Int) : () -> Any? {
             }
             15 -> {
                 // When two entries share the same key, associateBy keeps the later one.
-                return CharDirectionality.entries.associateBy { it.a };
+                return CharDirectionality.entries.associateBy { it.value };
             }
         }
         // Selectors outside 0..15 return Unit, whereas 3 and 14 return null.

@@ -24,7 +24,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 import androidx.media3.exoplayer.image.BitmapFactoryImageDecoder;
 import androidx.media3.exoplayer.image.ImageDecoderException;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
+import androidx.media3.exoplayer.source.preload.PreloadManagerListener;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 import androidx.media3.extractor.DefaultExtractorsFactory;
@@ -64,7 +64,7 @@ import org.apache.commons.io.function.IOSupplier;
  * One instance serves many single-method interfaces; methods that switch on type change behaviour
  * by it, and the rest ignore it.
  */
-public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFunction, TimeSource, DebugViewProvider, ListenerSet.Event, CacheKeyFactory, ListenerSet.IterationFinishedEvent, DrmSessionManager.DrmSessionReference, BitmapFactoryImageDecoder.BitmapDecoder, TrackSelector.InvalidationListener, TrackSelector.Factory, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, Id3Decoder.FramePredicate, FFmpegSessionCompleteCallback, FFprobeSessionCompleteCallback, MediaInformationSessionCompleteCallback, LogCallback, StatisticsCallback, OnApplyWindowInsetsListener, ReLinker.Logger, IOFunction, IOSupplier, IOBiConsumer, IOPredicate {
+public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFunction, TimeSource, DebugViewProvider, ListenerSet.Event, CacheKeyFactory, ListenerSet.IterationFinishedEvent, DrmSessionManager.DrmSessionReference, BitmapFactoryImageDecoder.BitmapDecoder, TrackSelector.InvalidationListener, TrackSelector.Factory, Id3Decoder.FramePredicate, FFmpegSessionCompleteCallback, FFprobeSessionCompleteCallback, MediaInformationSessionCompleteCallback, LogCallback, StatisticsCallback, ReLinker.Logger, IOFunction, IOSupplier, IOBiConsumer, IOPredicate {
     // Selects which behaviour the shared callback methods provide.
     public final int type;
 
@@ -136,18 +136,15 @@ public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFuncti
         throw new NullPointerException("input");
     }
 
-    @Override
     public final Constructor getConstructor() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // Type 14 yields the FLAC extractor's int constructor only when FlacLibrary.isAvailable()
         // returns TRUE, else null; other types yield the MIDI no-argument constructor. A missing
         // class throws ClassNotFoundException.
         switch (this.type) {
             case 14:
-                int[] ignored = DefaultExtractorsFactory.q;
                 // Boolean.TRUE.equals treats a null result from invoke as unavailable.
                 return Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable", null).invoke(null, null)) ? Class.forName("androidx.media3.decoder.flac.FlacExtractor").asSubclass(Extractor.class).getConstructor(int.class) : null;
             default:
-                int[] ignoredDefault = DefaultExtractorsFactory.q;
                 return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(Extractor.class).getConstructor(null);
         }
     }
@@ -175,7 +172,7 @@ public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFuncti
                 AnalyticsListener analyticsListener = (AnalyticsListener) listener;
                 return;
             default:
-                BasePreloadManager.Listener preloadListener = (BasePreloadManager.Listener) listener;
+                PreloadManagerListener preloadListener = (PreloadManagerListener) listener;
                 return;
         }
     }
@@ -191,11 +188,6 @@ public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFuncti
     @Override // androidx.glance.session.TimeSource
     public final long markNow() {
         return System.currentTimeMillis();
-    }
-
-    @Override // androidx.core.view.OnApplyWindowInsetsListener
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return UCropActivity.g(view, windowInsetsCompat);
     }
 
     @Override // androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener
@@ -245,7 +237,7 @@ public final class MediaCallbacks implements ViewUtils.ViewVisitor, DoubleFuncti
                 return ColorSpaceKt.absResponse(d, 0.9478672985781991d, 0.05213270142180095d, 0.07739938080495357d, 0.04045d, 2.4d);
             // Any other type is the identity curve.
             default:
-                Rgb.Companion companion = Rgb.Companion_3;
+                Rgb.Companion companion = Rgb.Companion;
                 return d;
         }
     }

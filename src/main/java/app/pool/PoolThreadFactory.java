@@ -8,6 +8,6 @@ public final class PoolThreadFactory implements ThreadFactory {
    @Override
    public final Thread newThread(Runnable runnable) {
       // Thread creation is fully delegated, and this factory keeps no state.
-      return SimpleThreadPoolExecutor.a(runnable);
+      return new Thread(runnable, "Tika Executor Thread");
    }
 }

@@ -44,14 +44,11 @@ public final class StreamSupplier implements Supplier {
          }
          case 2: {
             AbstractStreamBuilder builder = (CharSequenceInputStream.Builder)this.source;
-            int builderInit = CharSequenceInputStream.Builder.l;
-            return CharSequenceInputStream.b(builder.getCharsetDefault());
+            return Charsets.toCharset(builder.getCharsetDefault()).newEncoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);
          }
          default: {
             AbstractStreamBuilder builder = (ReaderInputStream.Builder)this.source;
-            int builderInit = ReaderInputStream.Builder.l;
             Charset charsetDefault = builder.getCharsetDefault();
-            int streamInit = ReaderInputStream.h;
             // Malformed or unmappable characters become replacement output instead of raising an
             // encoding error.
             return Charsets.toCharset(charsetDefault).newEncoder().onMalformedInput(CodingErrorAction.REPLACE).onUnmappableCharacter(CodingErrorAction.REPLACE);

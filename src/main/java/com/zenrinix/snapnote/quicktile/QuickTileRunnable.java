@@ -26,15 +26,6 @@ public final class QuickTileRunnable implements Runnable {
             case 0:
                 QuickActionHelper.runPendingAction();
                 return;
-            case 1:
-                AlarmManagerSchedulerBroadcastReceiver.a();
-                return;
-            case 2:
-                AbstractExternalProcessParser.a();
-                return;
-            default:
-                ProcessUtils.a();
-                return;
         }
     }
 }

@@ -27,8 +27,6 @@ public final class WidgetErrorMapper implements Function {
         Object target = this.target;
         Throwable error;
         switch (variant) {
-            case 0:
-                return WidgetRevisionState.mapRevision((androidx.glance.appwidget.action.c) target, obj);
             case 1:
                 {
                     Supplier supplier = (Supplier) target;

@@ -33,9 +33,6 @@ public final class o implements IOConsumer {
                 case 0:
                     FileUtils.forceDeleteOnExit((File) obj);
                     return;
-                case 1:
-                    FileUtils.d((File) obj, false);
-                    return;
                 case 2:
                     IOUtils.close((Closeable) obj);
                     return;

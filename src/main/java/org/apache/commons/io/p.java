@@ -43,7 +43,7 @@ public final class p implements Consumer {
                 ((OrFileFilter) b).addFileFilter((IOFileFilter) obj);
                 return;
             case 4:
-                ((IOIntConsumer) b).a((Integer) obj);
+                org.apache.commons.io.function.Uncheck.accept((IOIntConsumer) b, (Integer) obj);
                 return;
             default:
                 ((FileAlterationMonitor) b).addObserver((FileAlterationObserver) obj);

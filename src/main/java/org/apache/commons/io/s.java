@@ -27,15 +27,6 @@ public final class s implements Consumer {
             case 1:
                 ((FileAlterationObserver) obj).checkAndNotify();
                 return;
-            case 2:
-                MimeTypesFactory.a((URL) obj);
-                return;
-            case 3:
-                org.apache.commons.io.file.attribute.c.r((Process) obj);
-                return;
-            default:
-                org.apache.commons.io.file.attribute.c.r((Process) obj);
-                return;
         }
     }
 }

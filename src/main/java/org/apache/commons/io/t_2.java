@@ -21,7 +21,7 @@ public final class t_2 implements Supplier {
             case 0: {
                 // Returns the shared array IOUtils.b after zeroing it rather than a new one, so
                 // every caller gets the same buffer.
-                byte[] bytes = IOUtils.b;
+                byte[] bytes = IOUtils.getScratchByteArrayWriteOnly();
                 Arrays.fill(bytes, (byte) 0);
                 return bytes;
             }

@@ -1,0 +1,7 @@
+// Stand-in for the ffmpeg_kit Flutter plugin's FFmpegSessionCompleteCallback: only the members this project calls
+// (the one method app/media/MediaCallbacks.java implements).
+package com.antonkarpenko.ffmpegkit;
+
+public interface FFmpegSessionCompleteCallback {
+    void apply(FFmpegSession session);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ffmpeg_kit Flutter plugin's MediaInformationSessionCompleteCallback: only the members this project calls
+// (the one method app/media/MediaCallbacks.java implements).
+package com.antonkarpenko.ffmpegkit;
+
+public interface MediaInformationSessionCompleteCallback {
+    void apply(MediaInformationSession session);
+}
