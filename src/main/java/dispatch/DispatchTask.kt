@@ -86,11 +86,6 @@ class DispatchTask(
                 // After removal, later permission results no longer reach this listener.
                 binding.removeRequestPermissionsResultListener(listener)
             }
-            2 -> {
-                val pool = first as TrustedWebActivityServiceConnectionPool
-                val key = second as Uri
-                pool.mConnections.remove(key)
-            }
             3 -> {
                 val callback = first as ResourcesCompat.FontCallback
                 val typeface = second as Typeface
@@ -113,43 +108,10 @@ class DispatchTask(
                     future.cancel(false)
                 }
             }
-            7 -> {
-                val dispatcher = first as AudioRendererEventListener.EventDispatcher
-                val name = second as String
-                Util.castNonNull(dispatcher.listener).onAudioDecoderReleased(name)
-            }
             8 -> {
                 val listener = first as AudioSink.Listener
                 val audioTrackConfig = second as AudioSink.AudioTrackConfig
                 listener.onAudioTrackReleased(audioTrackConfig)
-            }
-            9 -> {
-                val glView = first as SphericalGLSurfaceView
-                val newSurfaceTexture = second as SurfaceTexture
-                val oldSurfaceTexture = glView.surfaceTexture
-                val oldSurface = glView.surface
-                // The new Surface is built and stored on the view before any listener hears of it,
-                // so the view's fields and what listeners receive stay in step.
-                val newSurface = Surface(newSurfaceTexture)
-                glView.surfaceTexture = newSurfaceTexture
-                glView.surface = newSurface
-                // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed
-                // while this loop runs do not disturb it.
-                val videoSurfaceListenerArraySet = glView.videoSurfaceListeners as CopyOnWriteArrayList<SphericalGLSurfaceView.VideoSurfaceListener>
-                val videoSurfaceListenerIterator = videoSurfaceListenerArraySet.iterator()
-                while (videoSurfaceListenerIterator.hasNext()) {
-                    val listener = videoSurfaceListenerIterator.next()
-                    listener.onVideoSurfaceCreated(newSurface)
-                }
-                // The old texture and surface are released only after every listener has been
-                // handed the new surface, so no listener is left holding a released one. Both are
-                // null when no surface was set before.
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release()
-                }
-                if (oldSurface != null) {
-                    oldSurface.release()
-                }
             }
             11 -> {
                 val wrapper = first as ExtensionEmbeddingBackend.SplitListenerWrapper

@@ -55,17 +55,6 @@ class UiTask(
                 // 0 passes no extra flags to showSoftInput.
                 lImputMM.showSoftInput(popupEdit, 0)
             }
-            3 -> (target as SsMediaSource).startLoadingManifest()
-            4 -> {
-                val preloadManager = target as DefaultPreloadManager
-                preloadManager.rendererCapabilitiesList.release()
-                // j is released only while n is false. The looper is released last, after i and j.
-                if (!preloadManager.deprecatedConstructorCalled) {
-                    preloadManager.trackSelector.release()
-                }
-                preloadManager.preloadLooperProvider.releaseLooper()
-            }
-            5 -> (target as PlaybackVideoGraphWrapper).pendingFlushCount--
             6 -> {
                 val asyncCallback = target as WindowAreaPresentationSessionCallback
                 // The callback is ended at once with an exception, and the session never starts.

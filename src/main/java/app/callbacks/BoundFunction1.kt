@@ -54,13 +54,6 @@ class BoundFunction1(val tag: Int, val target: Any?, val extra: Any?) : (Any?) -
                 return true
             }
 
-            4 -> {
-                p1 as Throwable?
-                val target = target as HandlerContext
-                val arg = extra as DispatchTask
-                // The completion cause is ignored; the task is unregistered whatever it was.
-                target.handler.removeCallbacks(arg)
-            }
 
             else -> {
                 p1 as Throwable?

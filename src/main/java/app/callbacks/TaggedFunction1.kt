@@ -46,10 +46,6 @@ class TaggedFunction1(val target: Any?, val tag: Int) : (Any?) -> Any? {
                 if (assertionsEnabled && !Thread.holdsLock(target)) {
                     throw AssertionError("Thread ${Thread.currentThread().name} MUST hold lock on $target")
                 }
-
-                // The IOException is not inspected; only the flag is set. The lock check above
-                // runs only when assertions are enabled.
-                target.hasJournalErrors = true
             }
             1 -> {
                 val target = target as String
@@ -136,7 +132,7 @@ class TaggedFunction1(val target: Any?, val tag: Int) : (Any?) -> Any? {
                     // A null variance is a star projection. A covariant projection of T renders as
                     // "out T", a contravariant one as "in T", and an invariant one as just "T".
                     val variance = variance ?: return "*"
-                    val typeStr = (type as? TypeReference)?.asString(true) ?: type.toString()
+                    val typeStr = type.toString()
                     return when (variance) {
                         KVariance.INVARIANT -> typeStr
                         KVariance.IN -> "in $typeStr"

@@ -50,34 +50,11 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
             }
             1 -> {
                 val it = target as androidx.glance.appwidget.AppWidgetSession;
-                // The value is read only for its effect; the result is always Unit.
-                it.glanceState;
                 return Unit;
             }
             2 -> {
                 val it = target as androidx.glance.appwidget.CheckBoxColors;
                 return EmittableCheckBox(it);
-            }
-            3 -> {
-                val it = target as GlanceAppWidgetManager;
-                // Locking on the companion means only one caller creates and stores e; every later
-                // call returns that same cached instance.
-                synchronized(GlanceAppWidgetManager.Companion) {
-                    var e = GlanceAppWidgetManager.dataStoreSingleton;
-                    if (e == null) {
-                        // Drop the old data store file before opening the shared one
-                        val dataStoreFile = it.context.preferencesDataStoreFile("GlanceAppWidgetManager");
-                        // The old file is deleted only on first creation and only if it exists, so
-                        // a missing file is not an error.
-                        val file: File? = if (dataStoreFile.exists()) dataStoreFile else null;
-                        if (file != null) {
-                            file.delete();
-                        }
-                        e = with(GlanceAppWidgetManager.Companion) { it.context.appManagerDataStore };
-                        androidx.glance.appwidget.GlanceAppWidgetManager.dataStoreSingleton = e;
-                    }
-                    return e;
-                }
             }
             4 -> {
                 val it = target as androidx.glance.appwidget.RadioButtonColors;
@@ -130,10 +107,6 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
             16 -> {
                 return target;
             }
-            17 -> {
-                val it = target as AbstractLongTimeSource;
-                return it.read();
-            }
             18 -> {
                 val it = target as Activity;
                 return SignInWithApplePlugin.a(it);
@@ -175,42 +148,6 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
                 return (it.element as Closeable).closeQuietly();
             }
         }
-        // Any selector outside 0..25 lands here and requires target to be a ResourceFileSystem.
-        val it = target as ResourceFileSystem;
-        val classLoader = it.classLoader;
-        val fileSystem = it.systemFileSystem;
-        // Only "file" URLs under the empty resource name are kept, as directory roots read through
-        // fileSystem.
-        val resources = classLoader.getResources("");
-        // Plain directories on the class path
-        val fileRoots = Collections.list(resources).mapNotNull { url ->
-            if (url.protocol == "file") {
-                val resource = url.toURI();
-                fileSystem to File(resource).toOkioPath();
-            } else {
-                null;
-            }
-        };
-        // Jar files on the class path, found through their manifests
-        val zipRoots = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF")).mapNotNull { url ->
-            val urlString = url.toString();
-            // Only jars on the local file system are opened; any other manifest URL is skipped
-            // rather than failing the whole listing.
-            if (!urlString.startsWith("jar:file:")) {
-                return@mapNotNull null;
-            }
-            val separator = urlString.indexOf("!");
-            if (separator == -1) {
-                return@mapNotNull null;
-            }
-            // For "jar:file:/a/b.jar!/META-INF/MANIFEST.MF", skipping the four characters of
-            // "jar:" and stopping at the first "!" leaves "file:/a/b.jar", which URI.create and
-            // File accept as a local path.
-            val zipPath = urlString.substring(4, separator);
-            val resource = URI.create(zipPath);
-            openZip(File(resource).toOkioPath(), fileSystem) to ResourceFileSystem.ROOT;
-        };
-        // Directory roots come before jar roots in the returned list.
-        return fileRoots + zipRoots;
+        return Unit;
     }
 }

@@ -5,6 +5,7 @@ import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
 import android.util.AtomicFile
+import app.functions.SwitchFunction0
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.StandardMethodCodec
@@ -20,7 +21,8 @@ import java.io.InputStream
  * local copy of them for Dart.
  */
 class LocalExitDiagnostics(private val context: Context) {
-  private val store by lazy { AtomicFile(File(context.filesDir, "local_exit_diagnostics.json")) }
+  @Suppress("UNCHECKED_CAST")
+  private val store by lazy(SwitchFunction0(this, 6) as () -> AtomicFile)
   private val maxRecords = 5
   private val maxStoreBytes = 32 * 1024
   /**
@@ -207,5 +209,12 @@ class LocalExitDiagnostics(private val context: Context) {
       store.failWrite(output)
       throw failure
     }
+  }
+
+  companion object {
+    /** The store file, created on first use through [SwitchFunction0] kind 6. */
+    @JvmStatic
+    fun createStore(diagnostics: LocalExitDiagnostics): AtomicFile =
+      AtomicFile(File(diagnostics.context.filesDir, "local_exit_diagnostics.json"))
   }
 }

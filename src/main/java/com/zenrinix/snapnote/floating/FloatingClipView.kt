@@ -17,6 +17,8 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.HapticFeedbackConstants
+import dispatch.DispatchTask
+import kotlin.jvm.internal.Ref
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
@@ -216,15 +218,10 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         var startX = 0; var startY = 0
         var downRawX = 0f; var downRawY = 0f
         var isDragging = false
-        var isLongPress = false
+        val isLongPress = Ref.BooleanRef()
         var lastTapTime = 0L
 
-        val longPressRunnable = Runnable {
-            isLongPress = true
-            bubbleView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-            Log.i("FloatingClip", "Long press on strip")
-            onLongPressAction?.invoke()
-        }
+        val longPressRunnable = DispatchTask(14, isLongPress, this)
 
         bubbleView.setOnTouchListener { _, event ->
             when (event.action) {
@@ -233,7 +230,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                     // Raw screen coordinates are used because the window itself moves during a
                     // drag, which would shift view-local coordinates under the finger.
                     downRawX = event.rawX; downRawY = event.rawY
-                    isDragging = false; isLongPress = false
+                    isDragging = false; isLongPress.element = false
                     // A long-press fires after 400 ms on the main handler unless UP, CANCEL or a
                     // drag removes it first; once it fires, isLongPress suppresses both drag and
                     // tap.
@@ -245,7 +242,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                     // The threshold is a squared distance: movement must exceed 10 px (10² = 100)
                     // before a drag starts, and after that no long-press can fire for this
                     // gesture.
-                    if (!isDragging && !isLongPress && (dx * dx + dy * dy) > 100f) {
+                    if (!isDragging && !isLongPress.element && (dx * dx + dy * dy) > 100f) {
                         isDragging = true; handler.removeCallbacks(longPressRunnable)
                     }
                     if (isDragging && !isExpanded) {
@@ -260,7 +257,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                 }
                 MotionEvent.ACTION_UP -> {
                     handler.removeCallbacks(longPressRunnable)
-                    if (!isDragging && !isLongPress) {
+                    if (!isDragging && !isLongPress.element) {
                         if (bubbleView.currentState == BubbleState.CLIPPING) {
                             Log.i("FloatingClip", "Strip clicked ignored — clipping in progress")
                         } else {
@@ -466,9 +463,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.REVERSE
                 interpolator = DecelerateInterpolator()
-                addUpdateListener { anim ->
-                    breathScale = anim.animatedValue as Float
-                }
+                addUpdateListener(BubbleAnimatorListener(this@BubbleDrawView, 1))
                 start()
             }
         }
@@ -479,10 +474,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                 // The arc turns once per second at constant speed.
                 duration = 1000; repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator()
-                addUpdateListener { anim ->
-                    loadingAngle = anim.animatedValue as Float
-                    invalidate()
-                }
+                addUpdateListener(BubbleAnimatorListener(this@BubbleDrawView, 0))
                 start()
             }
         }
@@ -507,6 +499,43 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                 else -> { stopLoadingAnimation(); stopBreathAnimation() }
             }
             invalidate()
+        }
+
+        companion object {
+            @JvmStatic
+            fun onDrawAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
+                view.loadingAngle = anim.animatedValue as Float
+                view.invalidate()
+            }
+
+            @JvmStatic
+            fun onPulseAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
+                view.breathScale = anim.animatedValue as Float
+            }
+        }
+    }
+
+    companion object {
+        /** The long-press task of [setupDrag]: marks the press as long, then runs the action. */
+        fun runSetupDragLongPress(isLongPress: Ref.BooleanRef, view: FloatingClipView) {
+            isLongPress.element = true
+            view.bubbleView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
+            Log.i("FloatingClip", "Long press on strip")
+            view.onLongPressAction?.invoke()
+        }
+
+        @JvmStatic
+        fun showSuccessTask(view: FloatingClipView) = view.bubbleView.setState(BubbleState.SUCCESS)
+
+        @JvmStatic
+        fun hideBubbleTask(view: FloatingClipView) {
+            if (view.isExpanded) view.shrinkToStrip()
+        }
+
+        @JvmStatic
+        fun resetStateTask(view: FloatingClipView) {
+            view.resetRunnable = null
+            view.bubbleView.setState(BubbleState.STRIP)
         }
     }
 }

@@ -60,7 +60,7 @@ class DispatchFunction(
                     if (element !== previousElement) Int.MIN_VALUE else index + 1
                 } else {
                     val previousJob = previousElement as Job?
-                    val newParent = transitiveCoroutineParent(element as Job, previousJob)
+                    val newParent = (element as Job).transitiveCoroutineParent(previousJob)
                     // The emitting Job must descend from the collector's own Job. Otherwise this
                     // throws IllegalStateException.
                     check(newParent === previousJob) {

@@ -8,7 +8,6 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
 import android.appwidget.AppWidgetManager
-import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -77,7 +76,7 @@ class ConditionalFeedGlanceWidget(
                     noteIndex = clampedIndex,
                     widgetSize = widgetSize,
                     variant = variant,
-                    widgetId = appWidgetId,
+                    appWidgetId = appWidgetId,
                 )
             }
         }
@@ -94,7 +93,7 @@ class ConditionalFeedGlanceWidget(
                 noteIndex = 0,
                 widgetSize = widgetSize,
                 variant = variant,
-                widgetId = 0,
+                appWidgetId = 0,
             )
         }
     }
@@ -122,8 +121,8 @@ internal fun ConditionalFeedGlanceContent(
   val size = LocalSize.current
   val hostFrame = WidgetHostFrame.fromPreview(
     context = context,
-    currentWidthDp = size.width,
-    currentHeightDp = size.height,
+    availableWidthDp = size.width.value,
+    availableHeightDp = size.height.value,
     preview = handoff.preview
   )
   val scale = hostFrame.scale
@@ -135,12 +134,12 @@ internal fun ConditionalFeedGlanceContent(
   val card = ImageProvider(
     WidgetDecorationBitmaps.card(
       WidgetDecorationBitmaps.Card(
-        backgroundColor = handoff.backgroundColor,
-        gradientColors = handoff.gradientColors,
-        borderColor = handoff.borderColor,
+        background = handoff.backgroundColor,
+        gradient = handoff.gradientColors,
+        border = handoff.borderColor,
         borderWidthDp = handoff.borderWidthDp,
-        cornerRadiusDp = handoff.cornerRadiusDp,
-        referenceWidthDp = hostFrame.referenceWidthDp
+        radiusDp = handoff.cornerRadiusDp,
+        logicalWidthDp = hostFrame.referenceWidthDp
       ),
       widthPx = (widthDp * density).roundToInt(),
       heightPx = (heightDp * density).roundToInt()
@@ -148,7 +147,7 @@ internal fun ConditionalFeedGlanceContent(
   )
   val openIntent = WidgetOpenActionContract.createIntent(
     context = context,
-    action = handoff.openPayload(noteIndex)
+    payload = handoff.openPayload(noteIndex)
   )
   Box(
     modifier = GlanceModifier.fillMaxSize(),
@@ -346,10 +345,10 @@ private fun FeedPager(
         provider = ImageProvider(
           WidgetDecorationBitmaps.pagerControl(
             WidgetDecorationBitmaps.PagerControl(
-              fillColor = handoff.controlFillColor,
-              strokeColor = handoff.controlStrokeColor,
-              textColor = handoff.textLowColor,
-              arrowDirection = 0
+              fill = handoff.controlFillColor,
+              stroke = handoff.controlStrokeColor,
+              glyph = handoff.textLowColor,
+              direction = 0
             )
           )
         ),
@@ -411,10 +410,10 @@ private fun FeedNavControl(
       provider = ImageProvider(
         WidgetDecorationBitmaps.pagerControl(
           WidgetDecorationBitmaps.PagerControl(
-            fillColor = handoff.controlFillColor,
-            strokeColor = handoff.controlStrokeColor,
-            textColor = handoff.textHighColor,
-            arrowDirection = direction
+            fill = handoff.controlFillColor,
+            stroke = handoff.controlStrokeColor,
+            glyph = handoff.textHighColor,
+            direction = direction
           )
         )
       ),

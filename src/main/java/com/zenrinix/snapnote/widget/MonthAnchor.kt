@@ -3,7 +3,7 @@ package com.zenrinix.snapnote.widget
 /**
  * Offset is a Float, so an anchor can fall between columns.
  */
-internal data class MonthAnchor(
+data class MonthAnchor(
     val label: String,
     val offsetColumns: Float,
     val anchor: String

@@ -3,7 +3,7 @@ package com.zenrinix.snapnote.widget
 import android.graphics.Bitmap
 import android.util.LruCache
 
-private object QuickCreateBitmapCache {
+internal object QuickCreateBitmapCache {
     /**
      * Budget is 4 MiB of bitmap memory because sizeOf reports bytes; a bitmap larger than that is
      * returned but evicted at once.
@@ -23,15 +23,15 @@ private object QuickCreateBitmapCache {
     }
 
     fun button(
-        buttonStyle: QuickCreateButtonStyle,
-        iconName: String,
-        sizeDp: Float,
-        color: Int,
+        spec: QuickCreateButtonStyle,
+        icon: String,
+        iconSizeDp: Float,
+        iconColor: Int,
         density: Float
     ): Bitmap {
-        val key = ButtonKey(buttonStyle, iconName, sizeDp, color, density)
+        val key = ButtonKey(spec, icon, iconSizeDp, iconColor, density)
         return cache.get(key)
-            ?: QuickCreateWidgetStyle.createActionButtonBitmap(buttonStyle, iconName, sizeDp, color, density)
+            ?: QuickCreateWidgetStyle.createActionButtonBitmap(spec, icon, iconSizeDp, iconColor, density)
                 .also { cache.put(key, it) }
     }
 

@@ -4,5 +4,5 @@ class QuickCreateDualWidgetProvider : QuickCreateWidgetProvider() {
     /**
      * Only the layout key differs from the base provider.
      */
-    override val quickCreateLayout: String = "dual"
+    override fun getQuickCreateLayout(): String = "dual"
 }

@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote.widget
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import androidx.compose.runtime.key
 import androidx.glance.GlanceId
@@ -7,7 +8,6 @@ import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.provideContent
-import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -84,6 +84,14 @@ class QuickCreateGlanceWidget(
             QuickCreateGlanceContent(handoff)
         }
     }
+
+    companion object {
+        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 1). */
+        @Suppress("UNCHECKED_CAST")
+        fun previewContent(handoff: QuickCreateSingleAddHandoff, composer: Composer, changed: Int) {
+            (@Composable { QuickCreateGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
+        }
+    }
 }
 
 
@@ -93,8 +101,8 @@ internal fun QuickCreateGlanceContent(handoff: QuickCreateSingleAddHandoff) {
     val localSize = LocalSize.current
     val frame = WidgetHostFrame.fromPreview(
         context = context,
-        receiverWidthDp = localSize.width.value,
-        receiverHeightDp = localSize.height.value,
+        availableWidthDp = localSize.width.value,
+        availableHeightDp = localSize.height.value,
         preview = handoff.preview
     )
 

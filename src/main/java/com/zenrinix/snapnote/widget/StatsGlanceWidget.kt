@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote.widget
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import androidx.compose.runtime.key
 import androidx.glance.GlanceId
@@ -70,17 +71,25 @@ class StatsGlanceWidget(
         val handoff = StatsWidgetStore.loadHandoff(context, size, variant)
         provideContent { StatsGlanceContent(handoff) }
     }
+
+    companion object {
+        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 2). */
+        @Suppress("UNCHECKED_CAST")
+        fun previewContent(handoff: StatsWidgetHandoff, composer: Composer, changed: Int) {
+            (@Composable { StatsGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
+        }
+    }
 }
 
 
 @Composable
-private fun StatsGlanceContent(handoff: StatsWidgetHandoff) {
+internal fun StatsGlanceContent(handoff: StatsWidgetHandoff) {
     val context = LocalContext.current
     val size = LocalSize.current
     val hostFrame = WidgetHostFrame.fromPreview(
         context = context,
-        maxWidthDp = size.width,
-        maxHeightDp = size.height,
+        availableWidthDp = size.width.value,
+        availableHeightDp = size.height.value,
         preview = handoff.preview,
     )
     // s scales every dp and sp size taken from handoff.
@@ -101,8 +110,8 @@ private fun StatsGlanceContent(handoff: StatsWidgetHandoff) {
     val boundedHeightPx = (heightPx * boundedRatio).roundToInt().coerceAtLeast(1)
     val bitmapProvider = StatsGraphicCache.graphics(
         handoff = handoff,
-        widthPx = boundedWidthPx,
-        heightPx = boundedHeightPx,
+        width = boundedWidthPx,
+        height = boundedHeightPx,
         referenceWidthDp = hostFrame.referenceWidthDp,
         referenceHeightDp = hostFrame.referenceHeightDp,
     ).let { ImageProvider(it) }

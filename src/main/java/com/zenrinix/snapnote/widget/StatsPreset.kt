@@ -67,73 +67,73 @@ data class StatsPreset(
         return StatsWidgetHandoff(
             size = base.size,
             variant = variant,
-            compact = base.isCompact,
-            widthDp = base.logicalSize.widthDp,
-            heightDp = base.logicalSize.heightDp,
+            isCompact = base.isCompact,
+            logicalWidthDp = base.logicalSize.widthDp,
+            logicalHeightDp = base.logicalSize.heightDp,
             preview = base.preview,
-            container = fallbackStyle,
+            containerStyle = fallbackStyle,
             layoutSpec = StatsLayoutSpec.fromJson(JSONObject()),
-            contentAlpha = 0.60f,
-            headerAlpha = 0.46f,
-            bodyAlpha = 0.88f,
-            background = background,
-            primaryText = subtle,
-            secondaryText = accent,
-            accent = accent,
-            accentSoft = subtle,
-            grid = grid,
-            metricFontSizeSp = 13f,
-            labelFontSizeSp = 8.5f,
-            headerFontSizeSp = if (base.isCompact) 10f else 12f,
-            axisFontSizeSp = 10f,
-            axisLabelSizeSp = 10f,
-            legendFontSizeSp = 8.5f,
-            metrics = metrics,
+            activityTopGapFactor = 0.60f,
+            monthCalendarTopGapFactor = 0.46f,
+            denseRectangleGridSpacingFactor = 0.88f,
+            textHighColor = background,
+            textLowColor = subtle,
+            monthLabelColor = accent,
+            accentColor = accent,
+            heatmapMonthLabelColor = subtle,
+            surfaceColor = grid,
+            statValueFontSizeSp = 13f,
+            statLabelFontSizeSp = 8.5f,
+            monthLabelFontSizeSp = if (base.isCompact) 10f else 12f,
+            heatmapMonthLabelFontSizeSp = 10f,
+            weekdayLabelFontSizeSp = 10f,
+            dayLabelFontSizeSp = 8.5f,
+            stats = metrics,
             monthLabel = monthLabel,
-            activityPanel = if (variant == "activity") {
+            activity = if (variant == "activity") {
                 // At most one of the three panels is non-null, chosen by variant; an unrecognised
                 // variant leaves all three null.
                 StatsActivityPanel(
-                    weeks = 7,
+                    columns = 7,
                     rows = if (base.isCompact) 5 else 14,
-                    cells = activityCells,
+                    colors = activityCells,
                     monthAnchors = listOf(MonthAnchor(monthLabel, 0f, "start")),
-                    panelLayout = StatsPanelLayout(),
+                    layout = StatsPanelLayout(),
                 )
             } else {
                 null
             },
-            monthCalendarPanel = if (variant == "monthCalendar") {
+            monthCalendar = if (variant == "monthCalendar") {
                 // Weekday labels are spread evenly from 0 to 1, so with seven labels index 3 sits
                 // at 0.5; a single label is centred at 0.5.
                 StatsMonthCalendarPanel(
                     weekdayLabels = weekdayLabels.mapIndexed { index, text ->
                         StatsAxisLabel(
                             text = text,
-                            position = if (weekdayLabels.size > 1) index.toFloat() / (weekdayLabels.size - 1) else 0.5f,
+                            fraction = if (weekdayLabels.size > 1) index.toFloat() / (weekdayLabels.size - 1) else 0.5f,
                         )
                     },
-                    weeks = 5,
-                    filledDays = 7,
+                    rows = 5,
+                    columns = 7,
                     cells = List(35) { index ->
                         if (index < 3) null else grid
                     },
-                    panelLayout = StatsMonthCalendarLayout(),
+                    layout = StatsMonthCalendarLayout(),
                 )
             } else {
                 null
             },
-            monthBarPanel = if (variant == "monthBar") {
+            monthBar = if (variant == "monthBar") {
                 StatsMonthBarPanel(
-                    bars = List(30) { StatsBar(height = 0.08f, color = grid) },
-                    axisLabels = listOf(
+                    bars = List(30) { StatsBar(ratio = 0.08f, color = grid) },
+                    labels = listOf(
                         StatsAxisLabel("1", 0f),
                         StatsAxisLabel("8", 7f / 29f),
                         StatsAxisLabel("15", 14f / 29f),
                         StatsAxisLabel("22", 21f / 29f),
                         StatsAxisLabel("30", 1f),
                     ),
-                    panelLayout = StatsMonthBarLayout(),
+                    layout = StatsMonthBarLayout(),
                 )
             } else {
                 null

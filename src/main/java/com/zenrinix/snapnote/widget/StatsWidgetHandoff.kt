@@ -89,7 +89,7 @@ data class StatsWidgetHandoff(
                 heatmapMonthLabelFontSizeSp = typography.optJSONObject("heatmapMonthLabel")?.optDouble("fontSize", 10.0)?.toFloat() ?: 10f,
                 weekdayLabelFontSizeSp = typography.optJSONObject("weekdayLabel")?.optDouble("fontSize", 10.0)?.toFloat() ?: 10f,
                 dayLabelFontSizeSp = typography.optJSONObject("dayLabel")?.optDouble("fontSize", 8.5)?.toFloat() ?: 8.5f,
-                stats = toMetrics(content.optJSONArray("stats")),
+                stats = content.optJSONArray("stats").toMetrics(),
                 monthLabel = content.optString("monthLabel"),
                 activity = StatsActivityPanel.fromJson(content.optJSONObject("activity")),
                 monthCalendar = StatsMonthCalendarPanel.fromJson(content.optJSONObject("monthCalendar")),

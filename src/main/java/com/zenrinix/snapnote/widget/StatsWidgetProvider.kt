@@ -15,8 +15,8 @@ open class StatsWidgetProvider : GlanceAppWidgetReceiver() {
     open val statsVariant: String = "activity"
     override val glanceAppWidget: GlanceAppWidget
         get() = StatsGlanceWidget(
-            widgetSize = widgetSize,
-            statsVariant = statsVariant,
+            size = widgetSize,
+            variant = statsVariant,
         )
 
     companion object {
@@ -39,7 +39,7 @@ open class StatsWidgetProvider : GlanceAppWidgetReceiver() {
  * Tones listed here get the light gradient border and the stronger shadow. A dark tone left out of
  * this set gets the light-tone values.
  */
-private val DARK_TONES = setOf("forest", "ink", "plum", "night", "cocoa", "pine", "ember", "storm")
+internal val DARK_TONES = setOf("forest", "ink", "plum", "night", "cocoa", "pine", "ember", "storm")
 
 internal fun fallbackContainerStyle(preset: StatsPreset): StatsContainerStyle {
     val gradient = preset.customBackgroundEnabled
@@ -70,7 +70,7 @@ internal fun fallbackContainerStyle(preset: StatsPreset): StatsContainerStyle {
 /**
  * Unknown tones get the same gradient as "mist".
  */
-private fun gradientColors(tone: String): List<Int> {
+internal fun gradientColors(tone: String): List<Int> {
     return when (tone) {
         "forest" -> listOf(0xFF21352D.toInt(), 0xFF294238.toInt(), 0xFF324E43.toInt())
         "ink" -> listOf(0xFF1E2836.toInt(), 0xFF253142.toInt(), 0xFF2E3A4E.toInt())
@@ -92,7 +92,7 @@ private fun gradientColors(tone: String): List<Int> {
     }
 }
 
-private fun JSONArray?.toMetrics(): List<StatsMetric> {
+internal fun JSONArray?.toMetrics(): List<StatsMetric> {
     // A missing array yields no metrics.
     if (this == null) return emptyList()
     return buildList(length()) {
@@ -124,7 +124,7 @@ private fun JSONArray?.toMetrics(): List<StatsMetric> {
  * A leading "#" is optional, and only 6 or 8 hex digits are accepted. For example, " 1A2B3C "
  * becomes "#1A2B3C", while "fff" falls back.
  */
-private fun parseColor(raw: String?, fallback: Int): Int {
+internal fun parseColor(raw: String?, fallback: Int): Int {
     val value = raw?.trim().orEmpty()
     if (value.isBlank()) return fallback
     return try {
@@ -141,7 +141,7 @@ private fun parseColor(raw: String?, fallback: Int): Int {
 /**
  * Unknown tones get the same accent as "mist".
  */
-private fun accentColor(tone: String): Int = when (tone) {
+internal fun accentColor(tone: String): Int = when (tone) {
     "ink" -> 0xFFBBC5D4.toInt()
     "forest" -> 0xFFA8CDBC.toInt()
     "plum" -> 0xFFD8C0DC.toInt()

@@ -35,7 +35,7 @@ object StatsWidgetRenderer {
         // metrics still receive the unclamped values.
         val bitmap = Bitmap.createBitmap(max(1, width), max(1, height), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val metrics = WidgetCanvasMetrics(width, height, referenceWidthDp, referenceHeightDp)
+        val metrics = WidgetCanvasMetrics(width.toFloat(), height.toFloat(), referenceWidthDp, referenceHeightDp)
         drawContainer(canvas, handoff.containerStyle, metrics)
         val containerPadding = handoff.containerStyle.paddingDp
         // Padding is scaled with s horizontally and with sy vertically, so it follows each axis's

@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote.widget
 
+import androidx.compose.runtime.Composer
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
@@ -11,7 +12,6 @@ import androidx.glance.appwidget.provideContent
 import android.content.Intent
 import android.graphics.Typeface
 import android.util.TypedValue
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -81,7 +81,7 @@ class TodoGlanceWidget(
     }
 
     @Composable
-    private fun composePreviewContent(handoff: TodoWidgetHandoff?) {
+    private fun composePreviewContent(handoff: TodoWidgetHandoff) {
         TodoGlanceContent(handoff)
     }
 
@@ -109,6 +109,14 @@ class TodoGlanceWidget(
         val handoff = TodoWidgetStore.loadHandoff(context, widgetSize)
         provideContent {
             composePreviewContent(handoff = handoff)
+        }
+    }
+
+    companion object {
+        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 3). */
+        @Suppress("UNCHECKED_CAST")
+        fun composePreviewContent(handoff: TodoWidgetHandoff, composer: Composer, changed: Int) {
+            (@Composable { TodoGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
         }
     }
 }
@@ -307,7 +315,7 @@ private fun ColumnScope.TodoList(handoff: TodoWidgetHandoff, scale: Float, launc
 }
 
 // Stable, non-negative list item id derived from the todo's id
-private fun stableItemKey(handoff: TodoWidgetHandoff, index: Int): Long =
+internal fun stableItemKey(handoff: TodoWidgetHandoff, index: Int): Long =
     UUID.nameUUIDFromBytes(handoff.items[index].id.toByteArray()).mostSignificantBits and Long.MAX_VALUE
 
 /**

@@ -22,13 +22,13 @@ object WidgetFallbackContract {
     fun logicalSize(size: String): WidgetLogicalSize =
         when (normalizeSize(size)) {
             "large" ->
-                WidgetLogicalSize(width = 250f, height = 180f)
+                WidgetLogicalSize(widthDp = 250f, heightDp = 180f)
             "rectangle" ->
-                WidgetLogicalSize(width = 250f, height = 110f)
+                WidgetLogicalSize(widthDp = 250f, heightDp = 110f)
             "extraLarge" ->
-                WidgetLogicalSize(width = 250f, height = 250f)
+                WidgetLogicalSize(widthDp = 250f, heightDp = 250f)
             else ->
-                WidgetLogicalSize(width = 110f, height = 110f)
+                WidgetLogicalSize(widthDp = 110f, heightDp = 110f)
         }
 
     fun base(size: String): WidgetFallbackBase {
@@ -38,14 +38,14 @@ object WidgetFallbackContract {
         val logicalSize = logicalSize(normalized)
         val preview =
             WidgetPreviewContract.fallback(
-                isCompact = isCompact,
-                initialContentVerticalDensity =
+                compact = isCompact,
+                aspectRatio =
                     when (normalized) {
                         "rectangle" -> 2f
                         "large" -> 4f / 3f
                         else -> 1f
                     },
-                initialCompletedCount =
+                gridRows =
                     when (normalized) {
                         "extraLarge" -> 4
                         "large" -> 3
