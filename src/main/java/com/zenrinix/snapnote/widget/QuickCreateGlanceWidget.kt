@@ -421,7 +421,7 @@ private fun QuickCreateButtonStyle.fitToWidth(maxWidthDp: Float): QuickCreateBut
 
 private fun quickCreateIntent(context: Context, action: QuickCreateAction): Intent =
     Intent(context, MainActivity::class.java).apply {
-        this.action = "com.example.snapnote.WIDGET_QUICK_ACTION"
+        this.action = "com.zenrinix.snapnote.WIDGET_QUICK_ACTION"
         // CLEAR_TOP removes activities above an existing MainActivity so it receives this intent.
         // NEW_TASK allows the start from outside an activity.
         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP

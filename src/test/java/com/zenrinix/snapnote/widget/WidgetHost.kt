@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote.widget
 
+import android.appwidget.AppWidgetHostView
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -7,16 +8,31 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RemoteViews
 import android.widget.TextView
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import androidx.work.impl.WorkManagerImpl
 
 /** Plays the launcher: places widgets, sends the host's update broadcast, reads what it received. */
 object WidgetHost {
     val context: Context get() = RuntimeEnvironment.getApplication()
     private val manager get() = AppWidgetManager.getInstance(context)
     private var nextId = 1
+    private var application: Context? = null
+
+    /**
+     * Each test runs in a new application; WorkManager's instance is static, so it starts anew too.
+     * Widget ids keep counting, since Glance keeps its sessions by id.
+     */
+    private fun freshHostPerTest() {
+        if (application === context) return
+        application = context
+        WorkManagerImpl.setDelegate(null)
+        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+    }
 
     fun storePrefs(vararg entries: Pair<String, String>) {
         val editor = context.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
@@ -25,6 +41,8 @@ object WidgetHost {
     }
 
     fun place(provider: Class<*>): Int {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        freshHostPerTest()
         val id = nextId++
         val info = AppWidgetProviderInfo().apply { this.provider = ComponentName(context, provider) }
         shadowOf(manager).addBoundWidget(id, info)
@@ -42,15 +60,53 @@ object WidgetHost {
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val view = shadowOf(manager).getViewFor(id)
+            val view = hostViewFor(id)
             if (view != null) {
-                texts = textsOf(view)
+                view.measure(exactly(800), exactly(800))
+                view.layout(0, 0, 800, 800)
+                texts = textsOf(view) + collectionItems(remoteViewsFor(id)!!).flatMap { textsOf(it.apply(context, null)) }
                 if (expected.all { e -> texts.any { it.contains(e) } }) return texts
             }
             Thread.sleep(50)
         }
-        throw AssertionError("widget $id never showed ${expected.toList()}; it showed $texts")
+        throw AssertionError("widget $id never showed ${expected.toList()}; it showed $texts rv=${remoteViewsFor(id)} tree=${hostViewFor(id)?.let { tree(it) }}")
     }
+
+    /** The last RemoteViews the host received for [id]. */
+    fun remoteViewsFor(id: Int): RemoteViews? {
+        val infos: Map<Int, Any> = ReflectionHelpers.getField(shadowOf(manager), "widgetInfos")
+        return infos[id]?.let { ReflectionHelpers.getField<RemoteViews?>(it, "lastRemoteViews") }
+    }
+
+    /** The views as a launcher shows them: applied in an AppWidgetHostView, so collections fill in. */
+    fun hostViewFor(id: Int): View? {
+        val views = remoteViewsFor(id) ?: return null
+        return AppWidgetHostView(context).apply {
+            setAppWidget(id, manager.getAppWidgetInfo(id))
+            updateAppWidget(views)
+        }
+    }
+
+    /** The items of the lists in [views]: the host fills lists from them as it scrolls. */
+    private fun collectionItems(views: RemoteViews): List<RemoteViews> {
+        val sized: List<RemoteViews>? = ReflectionHelpers.getField(views, "mSizedRemoteViews")
+        if (sized != null) return sized.flatMap { collectionItems(it) }
+        val actions: List<Any> = ReflectionHelpers.getField(views, "mActions") ?: return emptyList()
+        return actions.flatMap { action ->
+            when (action.javaClass.simpleName) {
+                "ViewGroupActionAdd" -> collectionItems(ReflectionHelpers.getField(action, "mNestedViews"))
+                "SetRemoteCollectionItemListAdapterAction" -> {
+                    val items: RemoteViews.RemoteCollectionItems = ReflectionHelpers.getField(action, "mItems")
+                    (0 until items.itemCount).map { items.getItemView(it) }
+                }
+                else -> emptyList()
+            }
+        }
+    }
+
+    fun tree(v: View): String = v.javaClass.simpleName + (if (v is android.widget.AdapterView<*>) "(n=${v.adapter?.count})" else "") + if (v is ViewGroup) (0 until v.childCount).joinToString(",", "[", "]") { tree(v.getChildAt(it)) } else ""
+
+    private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 
     fun textsOf(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
