@@ -2,6 +2,7 @@ package com.zenrinix.snapnote.widget
 
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +20,25 @@ class TodoWidgetTest {
             })))
         .put("interaction", JSONObject().put("tapAction", "todoView"))
 
+    /**
+     * Glance keeps its sessions in static state, so a test class places one widget in one
+     * application (surefire forks a JVM per class).
+     */
     @Test
-    fun squareWidgetWithNothingStoredShowsTheFallback() {
-        val id = WidgetHost.place(TodoSquareWidgetProvider::class.java)
-        WidgetHost.awaitTexts(id, "Todo")
-    }
+    fun placedWidgetShowsStoredTodosAndATapOpensTheApp() {
+        val square = handoff("square", listOf("Buy milk" to false, "Call Ann" to true), 5)
+        square.put("interaction", JSONObject().put("tapAction", "todoView").put("tagBinding", JSONObject().put("uuid", "tag-1")))
+        WidgetHost.storePrefs(
+            "flutter.sp_key_snap_widget_todo_handoffs_v1" to JSONObject().put("widget-todo-square", square).toString(),
+        )
+        val listed = WidgetHost.place(TodoSquareWidgetProvider::class.java)
+        WidgetHost.awaitTexts(listed, "My todos", "Buy milk", "Call Ann", "+3 more")
 
-    @Test
-    fun storedTodosAreListedWithTheHiddenCount() {
-        val handoffs = JSONObject().put("widget-todo-square", handoff("square", listOf("Buy milk" to false, "Call Ann" to true), 5))
-        WidgetHost.storePrefs("flutter.sp_key_snap_widget_todo_handoffs_v1" to handoffs.toString())
-        val id = WidgetHost.place(TodoSquareWidgetProvider::class.java)
-        WidgetHost.awaitTexts(id, "My todos", "Buy milk", "Call Ann", "+3 more")
+        val intent = WidgetHost.tap(listed)
+        assertEquals(WidgetOpenActionContract.ACTION_WIDGET_OPEN, intent.action)
+        val payload = JSONObject(intent.getStringExtra(WidgetOpenActionContract.EXTRA_WIDGET_OPEN_PAYLOAD)!!)
+        assertEquals("todo", payload.getString("target"))
+        assertEquals("todoView", payload.getString("action"))
+        assertEquals("tag-1", payload.getString("tagUuid"))
     }
 }

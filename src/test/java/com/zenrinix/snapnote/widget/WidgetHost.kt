@@ -30,6 +30,8 @@ object WidgetHost {
     private fun freshHostPerTest() {
         if (application === context) return
         application = context
+        // The previous test's sessions still run on its WorkManager: stop them first.
+        WorkManagerImpl.getInstance()?.cancelAllWork()?.result?.get()
         WorkManagerImpl.setDelegate(null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
     }
@@ -41,7 +43,6 @@ object WidgetHost {
     }
 
     fun place(provider: Class<*>): Int {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         freshHostPerTest()
         val id = nextId++
         val info = AppWidgetProviderInfo().apply { this.provider = ComponentName(context, provider) }
@@ -69,7 +70,7 @@ object WidgetHost {
             }
             Thread.sleep(50)
         }
-        throw AssertionError("widget $id never showed ${expected.toList()}; it showed $texts rv=${remoteViewsFor(id)} tree=${hostViewFor(id)?.let { tree(it) }}")
+        throw AssertionError("widget $id never showed ${expected.toList()}; it showed $texts")
     }
 
     /** The last RemoteViews the host received for [id]. */
@@ -85,6 +86,22 @@ object WidgetHost {
             setAppWidget(id, manager.getAppWidgetInfo(id))
             updateAppWidget(views)
         }
+    }
+
+    /** Taps the widget's first clickable view, as a user would, and returns the activity intent it started. */
+    fun tap(id: Int): Intent {
+        val view = hostViewFor(id)!!
+        view.measure(exactly(800), exactly(800))
+        view.layout(0, 0, 800, 800)
+        firstClickable(view)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    private fun firstClickable(view: View): View? {
+        if (view.hasOnClickListeners()) return view
+        if (view is ViewGroup) (0 until view.childCount).forEach { i -> firstClickable(view.getChildAt(i))?.let { return it } }
+        return null
     }
 
     /** The items of the lists in [views]: the host fills lists from them as it scrolls. */
@@ -103,8 +120,6 @@ object WidgetHost {
             }
         }
     }
-
-    fun tree(v: View): String = v.javaClass.simpleName + (if (v is android.widget.AdapterView<*>) "(n=${v.adapter?.count})" else "") + if (v is ViewGroup) (0 until v.childCount).joinToString(",", "[", "]") { tree(v.getChildAt(it)) } else ""
 
     private fun exactly(px: Int) = View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY)
 
