@@ -3,6 +3,7 @@ package com.zenrinix.snapnote.widget
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +21,6 @@ class TodoWidgetTest {
             })))
         .put("interaction", JSONObject().put("tapAction", "todoView"))
 
-    /**
-     * Glance keeps its sessions in static state, so a test class places one widget in one
-     * application (surefire forks a JVM per class).
-     */
     @Test
     fun placedWidgetShowsStoredTodosAndATapOpensTheApp() {
         val square = handoff("square", listOf("Buy milk" to false, "Call Ann" to true), 5)
@@ -40,5 +37,26 @@ class TodoWidgetTest {
         assertEquals("todo", payload.getString("target"))
         assertEquals("todoView", payload.getString("action"))
         assertEquals("tag-1", payload.getString("tagUuid"))
+    }
+
+    @Test
+    fun mismatchedOrMalformedStoredDataFallsBack() {
+        WidgetHost.storePrefs(
+            // Stored under the rectangle's id but for another size: not used.
+            "flutter.sp_key_snap_widget_todo_handoffs_v1" to JSONObject().put("widget-todo-rectangle", handoff("large", listOf("Wrong size" to false), 1)).toString(),
+            "flutter.sp_key_snap_widget_presets_v2" to "{not json",
+        )
+        val texts = WidgetHost.awaitTexts(WidgetHost.place(TodoRectangleWidgetProvider::class.java), "Todo", "Nothing to do")
+        assertFalse(texts.any { it.contains("Wrong size") })
+    }
+
+    @Test
+    fun quadrantWidgetShowsTheStoredQuadrantsWithTheirItems() {
+        val stored = handoff("extraLarge", emptyList(), 0)
+        stored.getJSONObject("content").put("showQuadrant", true).put("quadrants", JSONArray().put(
+            JSONObject().put("priority", 1).put("label", "Do now").put("count", 1).put("completedCount", 2)
+                .put("items", JSONArray().put(JSONObject().put("text", "Fix bug")))))
+        WidgetHost.storePrefs("flutter.sp_key_snap_widget_todo_handoffs_v1" to JSONObject().put("widget-todo-extraLarge", stored).toString())
+        WidgetHost.awaitTexts(WidgetHost.place(TodoQuadrantsWidgetProvider::class.java), "My todos", "Do now", "2/3", "Fix bug")
     }
 }

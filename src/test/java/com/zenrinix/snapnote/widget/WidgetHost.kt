@@ -47,6 +47,11 @@ object WidgetHost {
         val id = nextId++
         val info = AppWidgetProviderInfo().apply { this.provider = ComponentName(context, provider) }
         shadowOf(manager).addBoundWidget(id, info)
+        // Robolectric hands an explicit broadcast to every receiver whose filter matches; the real host
+        // reaches only the widget's provider, so the others stop listening.
+        shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers
+            .filter { it.broadcastReceiver.javaClass != provider }
+            .forEach { context.unregisterReceiver(it.broadcastReceiver) }
         context.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(ComponentName(context, provider))
