@@ -15,4 +15,16 @@ class QuickCreateWidgetTest {
         assertEquals("com.zenrinix.snapnote.WIDGET_QUICK_ACTION", intent.action)
         assertEquals(QuickCreateAction.HOME_INPUT.storageName, intent.getStringExtra("quick_create_action"))
     }
+
+    @Test
+    fun voiceLayoutStartsTheVoiceAction() {
+        val id = WidgetHost.place(QuickCreateSingleVoiceWidgetProvider::class.java)
+        WidgetHost.awaitTexts(id, "SnapNote")
+        assertEquals(QuickCreateAction.HOME_VOICE.storageName, WidgetHost.tap(id).getStringExtra("quick_create_action"))
+    }
+
+    @Test
+    fun dualLayoutRenders() {
+        WidgetHost.awaitTexts(WidgetHost.place(QuickCreateDualWidgetProvider::class.java), "SnapNote")
+    }
 }

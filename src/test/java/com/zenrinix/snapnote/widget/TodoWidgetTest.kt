@@ -59,4 +59,15 @@ class TodoWidgetTest {
         WidgetHost.storePrefs("flutter.sp_key_snap_widget_todo_handoffs_v1" to JSONObject().put("widget-todo-extraLarge", stored).toString())
         WidgetHost.awaitTexts(WidgetHost.place(TodoQuadrantsWidgetProvider::class.java), "My todos", "Do now", "2/3", "Fix bug")
     }
+
+    @Test
+    fun requestRefreshReReadsTheStoredTodos() {
+        val key = "flutter.sp_key_snap_widget_todo_handoffs_v1"
+        WidgetHost.storePrefs(key to JSONObject().put("widget-todo-square", handoff("square", listOf("Old task" to false), 1)).toString())
+        val id = WidgetHost.place(TodoSquareWidgetProvider::class.java)
+        WidgetHost.awaitTexts(id, "Old task")
+        WidgetHost.storePrefs(key to JSONObject().put("widget-todo-square", handoff("square", listOf("New task" to false), 1)).toString())
+        TodoWidgetProvider.requestRefresh(WidgetHost.context)
+        WidgetHost.awaitTexts(id, "New task")
+    }
 }
