@@ -44,7 +44,7 @@ class UiTask(
 ) : Runnable {
     /**
      * Each branch casts target to the type its kind expects, so a wrong target throws
-     * ClassCastException. Every kind above 16, and every negative kind, falls to the last branch.
+     * ClassCastException. Any other kind does nothing.
      */
     override fun run() {
         when (kind) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /** Recompose lambda shared by the button-like composables; {@code a} selects which one is re-invoked. */
 public final class d implements Function2 {
     /**
-     * Picks the target in invoke: 0 Button, 1 CheckBox, 2 Switch, 3 ButtonsKt.b, 4 FilledButton,
+     * Picks the target in invoke: 0 Button, 1 CheckBox, 2 Switch, 4 FilledButton,
      * any other value OutlineButton. The remaining fields change meaning with it, so the
      * constructor used must match the variant.
      */

@@ -20,8 +20,7 @@ public final class QuickTileRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only variant 0 runs QuickActionHelper. Values 1 and 2 call into library classes, and any
-        // value above 2 or below 0 calls ProcessUtils.
+        // Only variant 0 runs QuickActionHelper; any other value does nothing.
         switch (variant) {
             case 0:
                 QuickActionHelper.runPendingAction();

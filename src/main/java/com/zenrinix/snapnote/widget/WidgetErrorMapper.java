@@ -20,7 +20,7 @@ public final class WidgetErrorMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        // Variant 0 maps obj through mapRevision. Variant 1 calls the supplier on every apply, so
+        // Variant 1 calls the supplier on every apply, so
         // it may return a new Throwable each time. Any other value returns the stored Throwable,
         // the same instance on every call.
         int variant = this.variant;
