@@ -62,20 +62,26 @@ object WidgetHost {
 
     /** Waits until the host has views for [id] showing every text of [expected]; returns all texts shown. */
     fun awaitTexts(id: Int, vararg expected: String): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
         var texts = emptyList<String>()
+        awaitUntil({ "widget $id never showed ${expected.toList()}; it showed $texts" }) {
+            val view = hostViewFor(id) ?: return@awaitUntil false
+            view.measure(exactly(800), exactly(800))
+            view.layout(0, 0, 800, 800)
+            texts = textsOf(view) + collectionItems(remoteViewsFor(id)!!).flatMap { textsOf(it.apply(context, null)) }
+            expected.all { e -> texts.any { it.contains(e) } }
+        }
+        return texts
+    }
+
+    /** Lets the app's background work and the main looper run, with time passing, until [done]. */
+    fun awaitUntil(failure: () -> String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            val view = hostViewFor(id)
-            if (view != null) {
-                view.measure(exactly(800), exactly(800))
-                view.layout(0, 0, 800, 800)
-                texts = textsOf(view) + collectionItems(remoteViewsFor(id)!!).flatMap { textsOf(it.apply(context, null)) }
-                if (expected.all { e -> texts.any { it.contains(e) } }) return texts
-            }
+            if (done()) return
             Thread.sleep(50)
         }
-        throw AssertionError("widget $id never showed ${expected.toList()}; it showed $texts")
+        throw AssertionError(failure())
     }
 
     /** The last RemoteViews the host received for [id]. */
