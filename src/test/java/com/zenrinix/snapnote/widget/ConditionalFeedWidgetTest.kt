@@ -4,6 +4,8 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,5 +29,20 @@ class ConditionalFeedWidgetTest {
         WidgetHost.awaitTexts(id, "Third note")
         page(provider, ConditionalFeedWidgetProvider.ACTION_NEXT, id)
         WidgetHost.awaitTexts(id, "First note")
+    }
+
+    @Test
+    fun lockedFeedShowsTheLockedMessageAndATapOpensVip() {
+        val handoff = JSONObject().put("size", "large").put("variant", "curated")
+            .put("content", JSONObject().put("notes", JSONArray().put(JSONObject().put("uuid", "n1").put("title", "Hidden note"))))
+            .put("access", JSONObject().put("state", "vipLocked"))
+            .put("interaction", JSONObject().put("tapAction", "openConditionalFeed"))
+            .put("labels", JSONObject().put("lockedTitle", "Members only").put("lockedBody", "Upgrade to see this feed"))
+        WidgetHost.storePrefs("flutter.sp_key_snap_widget_conditional_feed_handoffs_v1" to JSONObject().put("widget-conditionalFeed-large-curated", handoff).toString())
+        val id = WidgetHost.place(ConditionalFeedLargeCuratedWidgetProvider::class.java)
+        val texts = WidgetHost.awaitTexts(id, "Members only", "Upgrade to see this feed")
+        assertFalse(texts.any { it.contains("Hidden note") })
+        val payload = JSONObject(WidgetHost.tap(id).getStringExtra(WidgetOpenActionContract.EXTRA_WIDGET_OPEN_PAYLOAD)!!)
+        assertEquals("openVip", payload.getString("action"))
     }
 }
