@@ -2,6 +2,7 @@ package com.zenrinix.snapnote.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Looper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ConditionalFeedWidgetTest {
@@ -29,6 +31,10 @@ class ConditionalFeedWidgetTest {
         WidgetHost.awaitTexts(id, "Third note")
         page(provider, ConditionalFeedWidgetProvider.ACTION_NEXT, id)
         WidgetHost.awaitTexts(id, "First note")
+        // A tap naming a widget this provider does not own moves nothing.
+        page(provider, ConditionalFeedWidgetProvider.ACTION_NEXT, id + 100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, ConditionalFeedWidgetState.clampIndex(WidgetHost.context, id, 3))
     }
 
     @Test
