@@ -1,0 +1,71 @@
+package com.zenrinix.snapnote
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.zenrinix.snapnote.widget.WidgetOpenActionContract
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+
+    /** Calls a native method as Dart does, over the engine MainActivity keeps; returns the reply. */
+    private fun call(channel: String, method: String, arguments: Any? = null): Any? {
+        var reply: Any? = "no reply"
+        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
+        MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
+            override fun notImplemented() { reply = "notImplemented" }
+        })
+        return reply
+    }
+
+    @Test
+    fun launchRegistersTheChannelsDartCalls() {
+        launch()
+        assertNull(call("snapnote/share", "consumePendingSharedText"))
+        assertNull(call("snapnote/link", "consumePendingWidgetOpenPayload"))
+        assertEquals(false, call("snapnote/overlay", "canDrawOverlays"))
+        assertEquals(true, call("snapnote/widget_center", "refreshWidgets"))
+        assertEquals(true, call("snapnote/settings", "openAppSettings"))
+        assertEquals("default", call("snapnote/app_icon", "getIcon"))
+        assertEquals(emptyList<Any>(), call("snapnote/local_exit_diagnostics", "collect"))
+        assertEquals("notImplemented", call("snapnote/share", "unknown"))
+    }
+
+    @Test
+    fun whatTheAppWasOpenedWithWaitsForDartOnce() {
+        val controller = launch(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared words"))
+        assertEquals("shared words", call("snapnote/share", "consumePendingSharedText"))
+        assertNull(call("snapnote/share", "consumePendingSharedText"))
+
+        val widgetTap = Intent(WidgetOpenActionContract.ACTION_WIDGET_OPEN)
+            .putExtra(WidgetOpenActionContract.EXTRA_WIDGET_OPEN_PAYLOAD, """{"target":"todo"}""")
+        controller.newIntent(widgetTap)
+        assertEquals("""{"target":"todo"}""", call("snapnote/link", "consumePendingWidgetOpenPayload"))
+        controller.newIntent(Intent(MainActivity.ACTION_WIDGET_QUICK_ACTION).putExtra(MainActivity.EXTRA_QUICK_CREATE_ACTION, "homeVoice"))
+        assertEquals("homeVoice", call("snapnote/link", "consumePendingWidgetQuickAction"))
+        assertNull(call("snapnote/link", "consumePendingWidgetQuickAction"))
+    }
+
+    @Test
+    fun setIconSwitchesTheLauncherAliasAndRejectsAnUnknownId() {
+        val activity = launch().get()
+        assertNull(call("snapnote/app_icon", "setIcon", mapOf("id" to "white")))
+        assertEquals("white", call("snapnote/app_icon", "getIcon"))
+        val pm = activity.packageManager
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            pm.getComponentEnabledSetting(ComponentName(activity, "com.zenrinix.snapnote.LauncherDefault")))
+        assertEquals("error app_icon_failed", call("snapnote/app_icon", "setIcon", mapOf("id" to "purple")))
+    }
+}
