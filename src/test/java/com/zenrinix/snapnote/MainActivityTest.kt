@@ -1,5 +1,7 @@
 package com.zenrinix.snapnote
 
+import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -7,11 +9,14 @@ import com.zenrinix.snapnote.widget.WidgetOpenActionContract
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivityManager
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -67,5 +72,27 @@ class MainActivityTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             pm.getComponentEnabledSetting(ComponentName(activity, "com.zenrinix.snapnote.LauncherDefault")))
         assertEquals("error app_icon_failed", call("snapnote/app_icon", "setIcon", mapOf("id" to "purple")))
+    }
+
+    @Test
+    fun diagnosticsKeepTheNewestFiveRecentCrashesAndClearEmptiesThem() {
+        val activity = launch().get()
+        val manager = activity.getSystemService(ActivityManager::class.java)
+        val hour = 60L * 60L * 1000L
+        val now = System.currentTimeMillis()
+        fun exit(reason: Int, ageMs: Long, pid: Int) = shadowOf(manager).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
+                .setProcessName(activity.packageName).setReason(reason).setTimestamp(now - ageMs).setPid(pid).build())
+        // Added oldest first, as the system records them; it hands back the newest five.
+        (6 downTo 1).forEach { exit(ApplicationExitInfo.REASON_CRASH, it * hour, it) }
+        @Suppress("UNCHECKED_CAST")
+        val records = call("snapnote/local_exit_diagnostics", "collect") as List<Map<String, Any?>>
+        assertEquals((1..5).map { now - it * hour }, records.map { it["timestamp"] })
+        assertEquals("java_crash", records.first()["kind"])
+        assertEquals(true, call("snapnote/local_exit_diagnostics", "clear"))
+        assertEquals(emptyList<Any>(), call("snapnote/local_exit_diagnostics", "collect"))
+        // Exits older than seven days, and exits that are no crash or ANR, are left out.
+        assertFalse(ExitDiagnosticPolicy.shouldInclude(ApplicationExitInfo.REASON_ANR, now - 8 * 24 * hour, now))
+        assertFalse(ExitDiagnosticPolicy.shouldInclude(ApplicationExitInfo.REASON_USER_REQUESTED, now - hour, now))
     }
 }
