@@ -1,0 +1,68 @@
+package com.zenrinix.snapnote
+
+import android.content.Intent
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/**
+ * Plays the host: starts MainActivity as the launcher does, then runs a script (the system property
+ * `snapnote.script`, else the README's example) line by line, printing each reply.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SnapNoteLauncher {
+    @Test
+    fun run() {
+        val script = System.getProperty("snapnote.script")?.let { File(it).readLines() }
+            ?: javaClass.getResource("/example.script")!!.readText().lines()
+        val replies = runScript(script)
+        if (System.getProperty("snapnote.script") == null) {
+            assertEquals(listOf("Milk, eggs", null, """{"target":"todo","action":"todoView"}""", null, "white", emptyList<Any>()), replies)
+        }
+    }
+
+    private fun runScript(lines: List<String>): List<Any?> {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
+        val replies = mutableListOf<Any?>()
+        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+            val parts = line.split(Regex("\\s+"), limit = if (line.startsWith("call")) 4 else 3)
+            when (parts[0]) {
+                "call" -> {
+                    var reply: Any? = "no reply"
+                    val arguments = parts.getOrNull(3)?.let { plain(JSONObject(it)) }
+                    MethodChannel(dart, parts[1]).invokeMethod(parts[2], arguments, object : MethodChannel.Result {
+                        override fun success(result: Any?) { reply = result }
+                        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode: $errorMessage" }
+                        override fun notImplemented() { reply = "notImplemented" }
+                    })
+                    println("$line -> $reply")
+                    replies += reply
+                }
+                "intent" -> {
+                    val intent = Intent(parts[1])
+                    parts.getOrNull(2)?.let { extras -> JSONObject(extras).let { json -> json.keys().forEach { intent.putExtra(it, json.getString(it)) } } }
+                    controller.newIntent(intent)
+                    println("$line -> delivered")
+                }
+                else -> println("$line -> unknown command")
+            }
+        }
+        return replies
+    }
+
+    private fun plain(value: Any?): Any? = when (value) {
+        is JSONObject -> value.keys().asSequence().associateWith { plain(value.get(it)) }
+        is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
+        JSONObject.NULL -> null
+        else -> value
+    }
+}
