@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote
 
+import android.app.ActivityManager
 import android.content.Intent
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -10,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivityManager
 import java.io.File
 
 /**
@@ -52,6 +55,14 @@ class SnapNoteLauncher {
                     parts.getOrNull(2)?.let { extras -> JSONObject(extras).let { json -> json.keys().forEach { intent.putExtra(it, json.getString(it)) } } }
                     controller.newIntent(intent)
                     println("$line -> delivered")
+                }
+                "exit" -> {
+                    // As the system records a process exit: reason code and age in hours.
+                    val manager = controller.get().getSystemService(ActivityManager::class.java)
+                    shadowOf(manager).addApplicationExitInfo(ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
+                        .setProcessName(controller.get().packageName).setReason(parts[1].toInt())
+                        .setTimestamp(System.currentTimeMillis() - parts[2].toLong() * 3_600_000L).build())
+                    println("$line -> recorded")
                 }
                 else -> println("$line -> unknown command")
             }
