@@ -1,0 +1,69 @@
+package com.zenrinix.snapnote
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Looper
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodChannel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+// Native graphics, so that the PNG really holds the written pixels.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LongPngTest {
+    @Before
+    fun launch() {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+    }
+
+    /** Calls snapnote/misc as Dart does and waits for the reply, which comes back on the main thread. */
+    private fun misc(method: String, arguments: Map<String, Any?>): Any? {
+        var reply: Any? = null
+        var replied = false
+        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
+        MethodChannel(dart, "snapnote/misc").invokeMethod(method, arguments, object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = result; replied = true }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode"; replied = true }
+            override fun notImplemented() { reply = "notImplemented"; replied = true }
+        })
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!replied && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return reply
+    }
+
+    private fun band(rows: Int, width: Int, r: Int, g: Int, b: Int) =
+        ByteArray(rows * width * 4) { i -> when (i % 4) { 0 -> r; 1 -> g; 2 -> b; else -> 255 }.toByte() }
+
+    @Test
+    fun bandsOfRowsBecomeOnePng() {
+        val output = File.createTempFile("long", ".png")
+        val session = misc("startLongPng", mapOf("width" to 4, "height" to 6, "outputPath" to output.path)) as String
+        listOf(Triple(255, 0, 0), Triple(0, 255, 0), Triple(0, 0, 255)).forEachIndexed { i, (r, g, b) ->
+            assertEquals(true, misc("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 2 * i, "rgba" to band(2, 4, r, g, b))))
+        }
+        assertEquals(output.path, misc("finishLongPng", mapOf("sessionId" to session)))
+        val png = output.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(4 to 6, png.width to png.height)
+        assertEquals(listOf(0xFFFF0000.toInt(), 0xFF00FF00.toInt(), 0xFF0000FF.toInt()), listOf(0, 2, 5).map { png.getPixel(1, it) })
+    }
+
+    @Test
+    fun writesToAnUnknownSessionOrPastTheHeightAreErrors() {
+        assertEquals("error long_png_write_failed", misc("writeLongPngRgba", mapOf("sessionId" to "nope", "rowOffset" to 0, "rgba" to band(1, 4, 0, 0, 0))))
+        val session = misc("startLongPng", mapOf("width" to 4, "height" to 2, "outputPath" to File.createTempFile("long", ".png").path)) as String
+        assertEquals("error long_png_write_failed", misc("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 1, "rgba" to band(2, 4, 0, 0, 0))))
+        assertEquals("error long_png_finish_failed", misc("finishLongPng", mapOf("sessionId" to "nope")))
+        assertEquals(true, misc("cancelLongPng", mapOf("sessionId" to session)))
+    }
+}
