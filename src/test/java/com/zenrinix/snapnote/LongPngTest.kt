@@ -1,6 +1,7 @@
 package com.zenrinix.snapnote
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -65,5 +66,20 @@ class LongPngTest {
         assertEquals("error long_png_write_failed", misc("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 1, "rgba" to band(2, 4, 0, 0, 0))))
         assertEquals("error long_png_finish_failed", misc("finishLongPng", mapOf("sessionId" to "nope")))
         assertEquals(true, misc("cancelLongPng", mapOf("sessionId" to session)))
+    }
+
+    @Test
+    fun imagesOfDifferentHeightsMergeIntoOneLongImage() {
+        fun png(height: Int, color: Int) = File.createTempFile("part", ".png").also { file ->
+            val bitmap = Bitmap.createBitmap(3, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val output = File.createTempFile("merged", ".png")
+        val parts = listOf(png(2, 0xFFFF0000.toInt()).path, png(5, 0xFF0000FF.toInt()).path)
+        assertEquals(output.path, misc("mergeLongImage", mapOf("paths" to parts, "outputPath" to output.path)))
+        val merged = output.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(3 to 7, merged.width to merged.height)
+        assertEquals(0xFF0000FF.toInt(), merged.getPixel(1, 6))
+        assertEquals("error merge_long_image_failed", misc("mergeLongImage", mapOf("paths" to listOf("/no/such.png"), "outputPath" to output.path)))
     }
 }
