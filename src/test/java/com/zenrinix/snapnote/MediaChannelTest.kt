@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
+import android.provider.MediaStore
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
@@ -17,9 +18,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-// Native graphics, so that the PNG really holds the written pixels.
+// Native graphics, so that the images really hold their pixels.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class LongPngTest {
+class MediaChannelTest {
     @Before
     fun launch() {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
@@ -81,5 +82,16 @@ class LongPngTest {
         assertEquals(3 to 7, merged.width to merged.height)
         assertEquals(0xFF0000FF.toInt(), merged.getPixel(1, 6))
         assertEquals("error merge_long_image_failed", misc("mergeLongImage", mapOf("paths" to listOf("/no/such.png"), "outputPath" to output.path)))
+    }
+
+    @Test
+    fun anImageIsSavedIntoTheGallery() {
+        val gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+        val image = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        assertEquals(true, misc("saveImage", mapOf("path" to image.path)))
+        assertEquals(image.name, gallery.rows.single().getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        assertEquals(0, gallery.rows.single().getAsInteger(MediaStore.Images.Media.IS_PENDING))
+        assertEquals(listOf<Byte>(1, 2, 3), gallery.files.single().readBytes().toList())
+        assertEquals("error save_image_failed", misc("saveImage", mapOf("path" to "/no/such.png")))
     }
 }
