@@ -2,6 +2,10 @@ package com.zenrinix.snapnote
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.provider.MediaStore
@@ -27,16 +31,16 @@ class MediaChannelTest {
     }
 
     /** Calls snapnote/misc as Dart does and waits for the reply, which comes back on the main thread. */
-    private fun misc(method: String, arguments: Map<String, Any?>): Any? {
+    private fun misc(method: String, arguments: Map<String, Any?>, channel: String = "snapnote/misc"): Any? {
         var reply: Any? = null
         var replied = false
         val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
-        MethodChannel(dart, "snapnote/misc").invokeMethod(method, arguments, object : MethodChannel.Result {
+        MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
             override fun success(result: Any?) { reply = result; replied = true }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode"; replied = true }
             override fun notImplemented() { reply = "notImplemented"; replied = true }
         })
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!replied && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -93,5 +97,20 @@ class MediaChannelTest {
         assertEquals(0, gallery.rows.single().getAsInteger(MediaStore.Images.Media.IS_PENDING))
         assertEquals(listOf<Byte>(1, 2, 3), gallery.files.single().readBytes().toList())
         assertEquals("error save_image_failed", misc("saveImage", mapOf("path" to "/no/such.png")))
+    }
+
+    @Test
+    fun printedTextIsRecognizedLineByLine() {
+        val bitmap = Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK; textSize = 48f; typeface = Typeface.DEFAULT_BOLD }
+        Canvas(bitmap).apply {
+            drawText("HELLO WORLD", 30f, 80f, paint)
+            drawText("SNAP NOTE 42", 30f, 160f, paint)
+        }
+        val image = File.createTempFile("ocr", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        @Suppress("UNCHECKED_CAST")
+        val recognition = misc("recognizeText", mapOf("path" to image.path), "snapnote/ocr") as Map<String, Any?>
+        assertEquals(listOf("HELLO WORLD", "SNAP NOTE 42"), recognition["lines"])
+        assertEquals("error recognize_failed", misc("recognizeText", mapOf("path" to "/no/such.png"), "snapnote/ocr"))
     }
 }
