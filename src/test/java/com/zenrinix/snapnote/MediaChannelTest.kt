@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.BitmapFactory
 import android.os.Looper
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
@@ -25,9 +27,11 @@ import java.io.File
 // Native graphics, so that the images really hold their pixels.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MediaChannelTest {
+    private lateinit var activity: MainActivity
+
     @Before
     fun launch() {
-        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     }
 
     /** Calls snapnote/misc as Dart does and waits for the reply, which comes back on the main thread. */
@@ -112,5 +116,33 @@ class MediaChannelTest {
         val recognition = misc("recognizeText", mapOf("path" to image.path), "snapnote/ocr") as Map<String, Any?>
         assertEquals(listOf("HELLO WORLD", "SNAP NOTE 42"), recognition["lines"])
         assertEquals("error recognize_failed", misc("recognizeText", mapOf("path" to "/no/such.png"), "snapnote/ocr"))
+    }
+
+    @Test
+    fun filesAreCopiedIntoAFolderOfThePickedTree() {
+        val documents = Robolectric.setupContentProvider(FolderDocumentsProvider::class.java, "com.example.documents")
+        val tree = DocumentsContract.buildTreeDocumentUri("com.example.documents", "root").toString()
+        val files = listOf("a.txt" to "one", "b.txt" to "two").map { (name, text) ->
+            File(File.createTempFile("src", "").apply { delete(); mkdirs() }, name).apply { writeText(text) }.path
+        }
+        assertEquals(listOf("a.txt", "b.txt"), misc("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to files, "folderName" to "Backup", "overwrite" to true)))
+        assertEquals("two", File(documents.root, "Backup/b.txt").readText())
+        assertEquals("error saf_copy_failed", misc("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to emptyList<String>(), "folderName" to "Backup")))
+    }
+
+    @Test
+    fun thePickedTreeIsTheReplyToPickDocumentTree() {
+        var picked: Any? = "no reply"
+        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
+        MethodChannel(dart, "snapnote/misc").invokeMethod("pickDocumentTree", null, object : MethodChannel.Result {
+            override fun success(result: Any?) { picked = result }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {}
+            override fun notImplemented() {}
+        })
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, request.intent.action)
+        val tree = DocumentsContract.buildTreeDocumentUri("com.example.documents", "root")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(tree))
+        assertEquals(tree.toString(), picked)
     }
 }

@@ -2,6 +2,8 @@ package com.zenrinix.snapnote
 
 import android.app.ActivityManager
 import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
@@ -11,15 +13,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivityManager
 import java.io.File
+import java.util.Base64
 
 /**
  * Plays the host: starts MainActivity as the launcher does, then runs a script (the system property
  * `snapnote.script`, else the README's example) line by line, printing each reply.
  */
 @RunWith(RobolectricTestRunner::class)
+// Native graphics, so that images the app writes hold their pixels.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SnapNoteLauncher {
     @Test
     fun run() {
@@ -34,19 +40,31 @@ class SnapNoteLauncher {
     private fun runScript(lines: List<String>): List<Any?> {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        // The host's gallery and a documents provider to pick a tree from (content://com.example.documents/tree/root).
+        Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(FolderDocumentsProvider::class.java, "com.example.documents")
         val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
         val replies = mutableListOf<Any?>()
-        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
+        lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { written ->
+            // "$N" stands for the reply of the N-th call, such as a long PNG's session id.
+            val line = written.replace(Regex("\\$(\\d+)")) { replies[it.groupValues[1].toInt() - 1].toString() }
             val parts = line.split(Regex("\\s+"), limit = if (line.startsWith("call")) 4 else 3)
             when (parts[0]) {
                 "call" -> {
                     var reply: Any? = "no reply"
+                    var replied = false
                     val arguments = parts.getOrNull(3)?.let { plain(JSONObject(it)) }
                     MethodChannel(dart, parts[1]).invokeMethod(parts[2], arguments, object : MethodChannel.Result {
-                        override fun success(result: Any?) { reply = result }
-                        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode: $errorMessage" }
-                        override fun notImplemented() { reply = "notImplemented" }
+                        override fun success(result: Any?) { reply = result; replied = true }
+                        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode: $errorMessage"; replied = true }
+                        override fun notImplemented() { reply = "notImplemented"; replied = true }
                     })
+                    // Media work replies later, on the main thread.
+                    val deadline = System.currentTimeMillis() + 20_000
+                    while (!replied && System.currentTimeMillis() < deadline) {
+                        shadowOf(Looper.getMainLooper()).idle()
+                        Thread.sleep(10)
+                    }
                     println("$line -> $reply")
                     replies += reply
                 }
@@ -74,6 +92,8 @@ class SnapNoteLauncher {
         is JSONObject -> value.keys().asSequence().associateWith { plain(value.get(it)) }
         is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
         JSONObject.NULL -> null
+        // Bytes (such as RGBA rows) are written as "base64:<data>".
+        is String -> if (value.startsWith("base64:")) Base64.getDecoder().decode(value.removePrefix("base64:")) else value
         else -> value
     }
 }
