@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.zenrinix.snapnote.widget.WidgetOpenActionContract
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,17 +21,7 @@ class MainActivityTest {
     private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-    /** Calls a native method as Dart does, over the engine MainActivity keeps; returns the reply. */
-    private fun call(channel: String, method: String, arguments: Any? = null): Any? {
-        var reply: Any? = "no reply"
-        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
-        MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode" }
-            override fun notImplemented() { reply = "notImplemented" }
-        })
-        return reply
-    }
+    private fun call(channel: String, method: String, arguments: Any? = null) = DartSide.call(channel, method, arguments)
 
     @Test
     fun launchRegistersTheChannelsDartCalls() {

@@ -8,7 +8,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.BitmapFactory
-import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import io.flutter.embedding.engine.FlutterEngineCache
@@ -34,23 +33,8 @@ class MediaChannelTest {
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     }
 
-    /** Calls snapnote/misc as Dart does and waits for the reply, which comes back on the main thread. */
-    private fun misc(method: String, arguments: Map<String, Any?>, channel: String = "snapnote/misc"): Any? {
-        var reply: Any? = null
-        var replied = false
-        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
-        MethodChannel(dart, channel).invokeMethod(method, arguments, object : MethodChannel.Result {
-            override fun success(result: Any?) { reply = result; replied = true }
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode"; replied = true }
-            override fun notImplemented() { reply = "notImplemented"; replied = true }
-        })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!replied && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return reply
-    }
+    private fun misc(method: String, arguments: Map<String, Any?>, channel: String = "snapnote/misc") =
+        DartSide.call(channel, method, arguments)
 
     private fun band(rows: Int, width: Int, r: Int, g: Int, b: Int) =
         ByteArray(rows * width * 4) { i -> when (i % 4) { 0 -> r; 1 -> g; 2 -> b; else -> 255 }.toByte() }

@@ -2,10 +2,7 @@ package com.zenrinix.snapnote
 
 import android.app.ActivityManager
 import android.content.Intent
-import android.os.Looper
 import android.provider.MediaStore
-import io.flutter.embedding.engine.FlutterEngineCache
-import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,7 +40,6 @@ class SnapNoteLauncher {
         // The host's gallery and a documents provider to pick a tree from (content://com.example.documents/tree/root).
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
         Robolectric.setupContentProvider(FolderDocumentsProvider::class.java, "com.example.documents")
-        val dart = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)!!.dartExecutor.dartMessenger
         val replies = mutableListOf<Any?>()
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { written ->
             // "$N" stands for the reply of the N-th call, such as a long PNG's session id.
@@ -51,20 +47,7 @@ class SnapNoteLauncher {
             val parts = line.split(Regex("\\s+"), limit = if (line.startsWith("call")) 4 else 3)
             when (parts[0]) {
                 "call" -> {
-                    var reply: Any? = "no reply"
-                    var replied = false
-                    val arguments = parts.getOrNull(3)?.let { plain(JSONObject(it)) }
-                    MethodChannel(dart, parts[1]).invokeMethod(parts[2], arguments, object : MethodChannel.Result {
-                        override fun success(result: Any?) { reply = result; replied = true }
-                        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = "error $errorCode: $errorMessage"; replied = true }
-                        override fun notImplemented() { reply = "notImplemented"; replied = true }
-                    })
-                    // Media work replies later, on the main thread.
-                    val deadline = System.currentTimeMillis() + 20_000
-                    while (!replied && System.currentTimeMillis() < deadline) {
-                        shadowOf(Looper.getMainLooper()).idle()
-                        Thread.sleep(10)
-                    }
+                    val reply = DartSide.call(parts[1], parts[2], parts.getOrNull(3)?.let { plain(JSONObject(it)) })
                     println("$line -> $reply")
                     replies += reply
                 }
