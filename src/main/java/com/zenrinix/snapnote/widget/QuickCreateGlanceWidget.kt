@@ -86,11 +86,9 @@ class QuickCreateGlanceWidget(
     }
 
     companion object {
-        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 1). */
-        @Suppress("UNCHECKED_CAST")
-        fun previewContent(handoff: QuickCreateSingleAddHandoff, composer: Composer, changed: Int) {
-            (@Composable { QuickCreateGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
-        }
+        /** Composes the preview with the given composer ([DispatchFunction] kind 1). */
+        fun previewContent(handoff: QuickCreateSingleAddHandoff, composer: Composer, changed: Int) =
+            composeWith(composer, changed) { QuickCreateGlanceContent(handoff) }
     }
 }
 

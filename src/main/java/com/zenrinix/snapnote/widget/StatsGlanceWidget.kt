@@ -73,11 +73,9 @@ class StatsGlanceWidget(
     }
 
     companion object {
-        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 2). */
-        @Suppress("UNCHECKED_CAST")
-        fun previewContent(handoff: StatsWidgetHandoff, composer: Composer, changed: Int) {
-            (@Composable { StatsGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
-        }
+        /** Composes the preview with the given composer ([DispatchFunction] kind 2). */
+        fun previewContent(handoff: StatsWidgetHandoff, composer: Composer, changed: Int) =
+            composeWith(composer, changed) { StatsGlanceContent(handoff) }
     }
 }
 

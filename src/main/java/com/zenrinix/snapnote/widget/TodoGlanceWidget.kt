@@ -113,11 +113,9 @@ class TodoGlanceWidget(
     }
 
     companion object {
-        /** Composes the preview with the given composer, as a restart of its scope does ([DispatchFunction] kind 3). */
-        @Suppress("UNCHECKED_CAST")
-        fun composePreviewContent(handoff: TodoWidgetHandoff, composer: Composer, changed: Int) {
-            (@Composable { TodoGlanceContent(handoff) } as (Composer, Int) -> Unit)(composer, changed)
-        }
+        /** Composes the preview with the given composer ([DispatchFunction] kind 3). */
+        fun composePreviewContent(handoff: TodoWidgetHandoff, composer: Composer, changed: Int) =
+            composeWith(composer, changed) { TodoGlanceContent(handoff) }
     }
 }
 

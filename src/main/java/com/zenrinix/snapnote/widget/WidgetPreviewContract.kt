@@ -1,5 +1,7 @@
 package com.zenrinix.snapnote.widget
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import org.json.JSONObject
 
 data class WidgetPreviewContract(
@@ -68,4 +70,13 @@ data class WidgetPreviewContract(
             )
         }
     }
+}
+
+/**
+ * Composes [content] with an explicit composer, as a restart of its recompose scope does; the Compose
+ * compiler turns a composable lambda into a (Composer, Int) function.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun composeWith(composer: Composer, changed: Int, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit)(composer, changed)
 }
