@@ -186,7 +186,8 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
     fun showResult(success: Boolean, message: String?) {
         handler.post {
             resetRunnable?.let { handler.removeCallbacks(it) }
-            if (isExpanded) shrinkToStrip()
+            if (success) showSuccessTask(this) else bubbleView.setState(BubbleState.FAILURE)
+            resetRunnable = FloatingClipViewRunnable(this, 1).also { handler.postDelayed(it, 1500) }
         }
     }
 
@@ -530,6 +531,8 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         @JvmStatic
         fun hideBubbleTask(view: FloatingClipView) {
             if (view.isExpanded) view.shrinkToStrip()
+            // After the 200 ms shrink, the state returns to the strip also where nothing was expanded.
+            view.resetRunnable = FloatingClipViewRunnable(view, 2).also { view.handler.postDelayed(it, 250) }
         }
 
         @JvmStatic
