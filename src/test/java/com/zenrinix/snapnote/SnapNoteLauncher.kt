@@ -1,6 +1,21 @@
 package com.zenrinix.snapnote
 
 import android.app.ActivityManager
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.ViewGroup
+import com.zenrinix.snapnote.floating.BubbleHost
+import com.zenrinix.snapnote.floating.ClipboardHistoryActivity
+import com.zenrinix.snapnote.floating.FloatingMenuOverlay
+import com.zenrinix.snapnote.floating.QuickNoteOverlay
+import com.zenrinix.snapnote.quicktile.ClipTileService
+import com.zenrinix.snapnote.quicktile.QuickNoteTileService
+import com.zenrinix.snapnote.quicktile.QuickSettingsPanel
+import com.zenrinix.snapnote.quicktile.TileLaunchActivity
+import com.zenrinix.snapnote.quicktile.TileQuickNoteActivity
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import android.content.Intent
 import android.provider.MediaStore
 import org.json.JSONArray
@@ -14,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivityManager
 import java.io.File
+import java.time.Duration
 import java.util.Base64
 
 /**
@@ -30,7 +46,7 @@ class SnapNoteLauncher {
             ?: javaClass.getResource("/example.script")!!.readText().lines()
         val replies = runScript(script)
         if (System.getProperty("snapnote.script") == null) {
-            assertEquals(listOf("Milk, eggs", null, """{"target":"todo","action":"todoView"}""", null, "white", emptyList<Any>()), replies)
+            assertEquals(listOf("Milk, eggs", null, """{"target":"todo","action":"todoView"}""", null, "white", emptyList<Any>(), "Buy bread"), replies)
         }
     }
 
@@ -41,6 +57,8 @@ class SnapNoteLauncher {
         Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
         Robolectric.setupContentProvider(FolderDocumentsProvider::class.java, "com.example.documents")
         val replies = mutableListOf<Any?>()
+        val dartCalls = mutableListOf<String>()
+        BubbleHost.playDart(dartCalls)
         lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { written ->
             // "$N" stands for the reply of the N-th call, such as a long PNG's session id.
             val line = written.replace(Regex("\\$(\\d+)")) { replies[it.groupValues[1].toInt() - 1].toString() }
@@ -65,10 +83,68 @@ class SnapNoteLauncher {
                         .setTimestamp(System.currentTimeMillis() - parts[2].toLong() * 3_600_000L).build())
                     println("$line -> recorded")
                 }
+                "clipboard" -> {
+                    BubbleHost.copy(line.removePrefix("clipboard").trim().ifEmpty { null })
+                    println("$line -> copied")
+                }
+                "tile" -> println("$line -> ${clickTile(parts[1], parts.getOrNull(2), controller)}")
+                "bubble" -> println("$line -> ${bubble(parts[1], parts.getOrNull(2))}")
                 else -> println("$line -> unknown command")
             }
+            dartCalls.onEach { println("  Dart got $it") }.clear()
         }
         return replies
+    }
+
+    /** Clicks a Quick Settings tile ("clip", or "quick_note" with the note's text); returns the toast shown. */
+    private fun clickTile(name: String, text: String?, app: ActivityController<MainActivity>): String? {
+        if (name == "clip") {
+            val window = Robolectric.buildActivity(TileLaunchActivity::class.java, QuickSettingsPanel.click(ClipTileService::class.java))
+                .setup().windowFocusChanged(true).get()
+            shadowOf(window).nextStartedActivity?.let { app.newIntent(it) }
+        } else {
+            val window = Robolectric.buildActivity(TileQuickNoteActivity::class.java, QuickSettingsPanel.click(QuickNoteTileService::class.java))
+                .setup().get()
+            BubbleHost.idle()
+            BubbleHost.writeQuickNote(window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text.orEmpty())
+        }
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    /**
+     * "start" starts the bubble as the app does, "stop" taps the notification's stop; a menu item taps the strip and
+     * the item: "quick_note <text> [#tag]" saves a to-do, "history [n]" lists the clips and picks the n-th.
+     */
+    private fun bubble(what: String, text: String?): String {
+        val service = if (what == "start") null else BubbleHost.service
+        when (what) {
+            "start" -> BubbleHost.start()
+            "stop" -> {
+                val notification = shadowOf(service!!.get().getSystemService(NotificationManager::class.java)).allNotifications.single()
+                service.withIntent(shadowOf(notification.actions[0].actionIntent).savedIntent).startCommand(0, 2)
+            }
+            else -> {
+                val item = FloatingMenuOverlay.MenuItem.valueOf(what.uppercase())
+                BubbleHost.menu(item)
+                if (item == FloatingMenuOverlay.MenuItem.QUICK_NOTE) {
+                    val tag = text?.let { Regex(" #(\\S+)$").find(it) }
+                    BubbleHost.writeQuickNote(BubbleHost.windows().filterIsInstance<QuickNoteOverlay>().single(),
+                        text.orEmpty().removeSuffix(tag?.value.orEmpty()), tag?.groupValues?.get(1))
+                }
+                if (item == FloatingMenuOverlay.MenuItem.HISTORY) {
+                    Robolectric.buildActivity(ClipboardHistoryActivity::class.java, shadowOf(service!!.get()).nextStartedActivity).setup()
+                    val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+                    println("  history: ${dialog.items?.toList() ?: dialog.message}")
+                    text?.let { dialog.clickOnItem(it.toInt()); service.withIntent(shadowOf(service.get()).nextStartedService).startCommand(0, 2) }
+                }
+            }
+        }
+        // The system destroys a service that stopped itself.
+        if (service != null && shadowOf(service.get()).isStoppedBySelf) service.destroy()
+        BubbleHost.idle()
+        return "windows ${BubbleHost.windows().map { it.javaClass.simpleName }}, last message ${BubbleHost.messages().lastOrNull()}"
+            // Messages fade out before the next line.
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
     }
 
     private fun plain(value: Any?): Any? = when (value) {
