@@ -27,7 +27,8 @@ class FloatingMenuOverlay(context: Context) : LinearLayout(context) {
         CLOSE(R.drawable.ic_bubble_stop, R.string.bubble_menu_close),
     }
 
-    var onItemSelected: ((MenuItem) -> Unit)? = null
+    /** What each item does. */
+    var actions: Map<MenuItem, Function0<Any?>> = emptyMap()
     var onDismiss: Function0<Any?>? = null
     private val autoDismiss = FloatingTaskRunnable(this, 1)
 
@@ -68,7 +69,7 @@ class FloatingMenuOverlay(context: Context) : LinearLayout(context) {
 
         @JvmStatic fun onMenuItemClick(menu: FloatingMenuOverlay, item: MenuItem, view: View) {
             menu.removeCallbacks(menu.autoDismiss)
-            menu.onItemSelected?.invoke(item)
+            menu.actions[item]?.invoke()
         }
     }
 }

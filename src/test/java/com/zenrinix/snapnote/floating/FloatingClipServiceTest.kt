@@ -1,7 +1,11 @@
 package com.zenrinix.snapnote.floating
 
 import android.app.NotificationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import com.zenrinix.snapnote.MainActivity
 import com.zenrinix.snapnote.floating.BubbleHost.copy
 import com.zenrinix.snapnote.floating.BubbleHost.idle
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FloatingClipServiceTest {
@@ -52,6 +57,24 @@ class FloatingClipServiceTest {
         BubbleHost.start()
         assertEquals(1, windows().filterIsInstance<FloatingClipView>().size)
         assertEquals("SnapNote bubble", shadowOf(notification()).contentTitle)
+    }
+
+    @Test
+    fun aDraggedStripSnapsToTheNearerEdgeAndStaysThereNextTime() {
+        BubbleHost.start()
+        val strip = windows().filterIsInstance<FloatingClipView>().single().getChildAt(0)
+        val now = SystemClock.uptimeMillis()
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -200f, 65f, 0))
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -200f, 65f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val dropped = windows().single().layoutParams as WindowManager.LayoutParams
+        assertEquals(0, dropped.x)
+
+        BubbleHost.service.destroy()
+        BubbleHost.start()
+        val next = windows().single().layoutParams as WindowManager.LayoutParams
+        assertEquals(listOf(0, dropped.y), listOf(next.x, next.y))
     }
 
     @Test
