@@ -13,6 +13,7 @@ import com.zenrinix.snapnote.quicktile.QuickNoteTileService
 import com.zenrinix.snapnote.quicktile.QuickSettingsPanel
 import com.zenrinix.snapnote.quicktile.TileLaunchActivity
 import com.zenrinix.snapnote.quicktile.TileQuickNoteActivity
+import com.zenrinix.snapnote.shortcut.ShortcutLaunchActivity
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,7 +47,7 @@ class SnapNoteLauncher {
             ?: javaClass.getResource("/example.script")!!.readText().lines()
         val replies = runScript(script)
         if (System.getProperty("snapnote.script") == null) {
-            assertEquals(listOf("Milk, eggs", null, """{"target":"todo","action":"todoView"}""", null, "white", emptyList<Any>(), "Buy bread"), replies)
+            assertEquals(listOf("Milk, eggs", null, """{"target":"todo","action":"todoView"}""", null, "white", emptyList<Any>(), "Buy bread", """{"target":"search"}"""), replies)
         }
     }
 
@@ -86,6 +87,13 @@ class SnapNoteLauncher {
                 "clipboard" -> {
                     BubbleHost.copy(line.removePrefix("clipboard").trim().ifEmpty { null })
                     println("$line -> copied")
+                }
+                "shortcut" -> {
+                    // As the launcher opens a shortcut: its activity hands the app the intent it builds.
+                    val shortcut = Intent().putExtra("shortcut_action", parts[1])
+                    val open = shadowOf(Robolectric.buildActivity(ShortcutLaunchActivity::class.java, shortcut).setup().get()).nextStartedActivity
+                    controller.newIntent(open)
+                    println("$line -> ${open.action} ${open.extras?.keySet()?.associateWith { open.extras!!.get(it) }}")
                 }
                 "tile" -> println("$line -> ${clickTile(parts[1], parts.getOrNull(2), controller)}")
                 "bubble" -> println("$line -> ${bubble(parts[1], parts.getOrNull(2))}")
