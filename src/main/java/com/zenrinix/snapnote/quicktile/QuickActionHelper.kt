@@ -59,7 +59,8 @@ object QuickActionHelper {
             onResult(true, context.getString(R.string.quick_note_saved_locally))
             return
         }
-        channel.invokeMethod("saveQuickNote", note, reply { saved, _ ->
+        channel.invokeMethod("saveQuickNote", note, reply { replied, result ->
+            val saved = replied && result != false
             onResult(saved, context.getString(if (saved) R.string.bubble_note_saved else R.string.quick_note_save_failed))
         })
     }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +106,19 @@ class FloatingClipServiceTest {
         assertEquals(listOf("getTags null", "saveQuickNote {isTodo=true, tagIds=[t1], text=buy milk}"), dartCalls)
         assertEquals("Note saved", messages().last())
         assertTrue(windows().none { it is QuickNoteOverlay })
+    }
+
+    @Test
+    fun anEmptyOrRefusedQuickNoteKeepsTheCardOpen() {
+        BubbleHost.start()
+        quickNote("   ")
+        assertEquals("Write something first", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("getTags null"), dartCalls)
+        val overlay = windows().filterIsInstance<QuickNoteOverlay>().single()
+        clipReply = false
+        BubbleHost.writeQuickNote(overlay, "refused")
+        assertEquals("The note could not be saved", messages().last())
+        assertTrue(overlay in windows())
     }
 
     @Test
