@@ -3,16 +3,11 @@ package com.zenrinix.snapnote
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.os.Looper
-import android.view.ViewGroup
 import com.zenrinix.snapnote.floating.BubbleHost
 import com.zenrinix.snapnote.floating.ClipboardHistoryActivity
 import com.zenrinix.snapnote.floating.FloatingMenuOverlay
 import com.zenrinix.snapnote.floating.QuickNoteOverlay
-import com.zenrinix.snapnote.quicktile.ClipTileService
-import com.zenrinix.snapnote.quicktile.QuickNoteTileService
 import com.zenrinix.snapnote.quicktile.QuickSettingsPanel
-import com.zenrinix.snapnote.quicktile.TileLaunchActivity
-import com.zenrinix.snapnote.quicktile.TileQuickNoteActivity
 import com.zenrinix.snapnote.shortcut.ShortcutLaunchActivity
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
@@ -107,14 +102,9 @@ class SnapNoteLauncher {
     /** Clicks a Quick Settings tile ("clip", or "quick_note" with the note's text); returns the toast shown. */
     private fun clickTile(name: String, text: String?, app: ActivityController<MainActivity>): String? {
         if (name == "clip") {
-            val window = Robolectric.buildActivity(TileLaunchActivity::class.java, QuickSettingsPanel.click(ClipTileService::class.java))
-                .setup().windowFocusChanged(true).get()
-            shadowOf(window).nextStartedActivity?.let { app.newIntent(it) }
+            shadowOf(QuickSettingsPanel.openClipWindow()).nextStartedActivity?.let { app.newIntent(it) }
         } else {
-            val window = Robolectric.buildActivity(TileQuickNoteActivity::class.java, QuickSettingsPanel.click(QuickNoteTileService::class.java))
-                .setup().get()
-            BubbleHost.idle()
-            BubbleHost.writeQuickNote(window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text.orEmpty())
+            QuickSettingsPanel.writeNote(text.orEmpty())
         }
         return ShadowToast.getTextOfLatestToast()
     }

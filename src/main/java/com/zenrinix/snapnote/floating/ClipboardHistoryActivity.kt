@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.zenrinix.snapnote.R
 
-/** Lists the bubble's recent clips over whatever is on screen; picking one clips it again. */
+/** Lists the bubble's recent clips over whatever is on screen; picking one clips it again. The dialog closes itself. */
 class ClipboardHistoryActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,24 +29,17 @@ class ClipboardHistoryActivity : Activity() {
     companion object {
         @JvmStatic fun finishOnEmptyClick(activity: ClipboardHistoryActivity, dialog: DialogInterface, which: Int) = activity.finish()
 
-        @JvmStatic fun handleDialogClick(activity: ClipboardHistoryActivity, dialog: DialogInterface, which: Int) {
-            dialog.dismiss()
-            activity.finish()
-        }
+        @JvmStatic fun handleDialogClick(activity: ClipboardHistoryActivity, dialog: DialogInterface, which: Int) = activity.finish()
 
         @JvmStatic fun finishOnEmptyCancel(activity: ClipboardHistoryActivity, dialog: DialogInterface) = activity.finish()
 
-        @JvmStatic fun handleDialogCancel(activity: ClipboardHistoryActivity, dialog: DialogInterface) {
-            dialog.dismiss()
-            activity.finish()
-        }
+        @JvmStatic fun handleDialogCancel(activity: ClipboardHistoryActivity, dialog: DialogInterface) = activity.finish()
 
         /** Hands the picked clip to the bubble's service, which sends it to the app again. */
         @JvmStatic fun selectHistoryEntry(entries: List<*>, activity: ClipboardHistoryActivity, dialog: DialogInterface, which: Int) {
             val entry = entries[which] as FloatingClipService.Companion.ClipEntry
             activity.startService(Intent(activity, FloatingClipService::class.java)
                 .setAction(FloatingClipService.ACTION_CLIP_TEXT).putExtra(FloatingClipService.EXTRA_TEXT, entry.text))
-            dialog.dismiss()
             activity.finish()
         }
     }

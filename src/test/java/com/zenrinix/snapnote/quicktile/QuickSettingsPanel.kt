@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.os.IBinder
 import android.service.quicksettings.IQSService
 import android.service.quicksettings.Tile
+import android.view.ViewGroup
+import com.zenrinix.snapnote.floating.BubbleHost
+import com.zenrinix.snapnote.floating.QuickNoteOverlay
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -32,5 +35,17 @@ object QuickSettingsPanel {
         val bind = Intent().putExtras(Bundle().apply { putBinder("service", panel); putBinder("token", Binder()) })
         Robolectric.buildService(tile, bind).create().bind().get().onClick()
         return shadowOf(started!!).savedIntent
+    }
+
+    /** Clicks the clip tile and gives its window focus, as Android does once it shows. */
+    fun openClipWindow(): TileLaunchActivity =
+        Robolectric.buildActivity(TileLaunchActivity::class.java, click(ClipTileService::class.java)).setup().windowFocusChanged(true).get()
+
+    /** Clicks the quick-note tile and saves [text] as a to-do in its window. */
+    fun writeNote(text: String): TileQuickNoteActivity {
+        val window = Robolectric.buildActivity(TileQuickNoteActivity::class.java, click(QuickNoteTileService::class.java)).setup().get()
+        BubbleHost.idle()
+        BubbleHost.writeQuickNote(window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text)
+        return window
     }
 }

@@ -1,10 +1,8 @@
 package com.zenrinix.snapnote.quicktile
 
-import android.view.ViewGroup
 import com.zenrinix.snapnote.DartSide
 import com.zenrinix.snapnote.MainActivity
 import com.zenrinix.snapnote.floating.BubbleHost
-import com.zenrinix.snapnote.floating.QuickNoteOverlay
 import io.flutter.embedding.engine.FlutterEngineCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,20 +16,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class QuickTileTest {
-    private fun openClipWindow(): TileLaunchActivity {
-        val activity = Robolectric.buildActivity(TileLaunchActivity::class.java, QuickSettingsPanel.click(ClipTileService::class.java))
-            .setup().windowFocusChanged(true).get()
-        assertTrue(activity.isFinishing)
-        return activity
-    }
-
-    private fun writeNote(text: String): TileQuickNoteActivity {
-        val activity = Robolectric.buildActivity(TileQuickNoteActivity::class.java, QuickSettingsPanel.click(QuickNoteTileService::class.java))
-            .setup().get()
-        BubbleHost.idle()
-        BubbleHost.writeQuickNote(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text)
-        return activity
-    }
+    private fun openClipWindow() = QuickSettingsPanel.openClipWindow().also { assertTrue(it.isFinishing) }
 
     @Test
     fun theClipTileHandsTheClipboardTextToTheApp() {
@@ -51,12 +36,12 @@ class QuickTileTest {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val dartCalls = ArrayList<String>()
         BubbleHost.playDart(dartCalls)
-        assertTrue(writeNote("tile note").isFinishing)
+        assertTrue(QuickSettingsPanel.writeNote("tile note").isFinishing)
         assertEquals(listOf("getTags null", "saveQuickNote {isTodo=true, tagIds=[], text=tile note}"), dartCalls)
         assertEquals("Note saved", ShadowToast.getTextOfLatestToast())
 
         FlutterEngineCache.getInstance().remove(MainActivity.ENGINE_ID)
-        assertTrue(writeNote("kept tile note").isFinishing)
+        assertTrue(QuickSettingsPanel.writeNote("kept tile note").isFinishing)
         assertEquals("Kept on this device until SnapNote opens", ShadowToast.getTextOfLatestToast())
     }
 }
