@@ -12,7 +12,9 @@ import com.zenrinix.snapnote.shortcut.ShortcutLaunchActivity
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import android.app.Activity
 import android.content.Intent
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import org.json.JSONArray
 import org.json.JSONObject
@@ -61,7 +63,7 @@ class SnapNoteLauncher {
             val parts = line.split(Regex("\\s+"), limit = if (line.startsWith("call")) 4 else 3)
             when (parts[0]) {
                 "call" -> {
-                    val reply = DartSide.call(parts[1], parts[2], parts.getOrNull(3)?.let { plain(JSONObject(it)) })
+                    val reply = DartSide.call(parts[1], parts[2], parts.getOrNull(3)?.let { plain(JSONObject(it)) }) { pickTree(controller.get()) }
                     println("$line -> $reply")
                     replies += reply
                 }
@@ -91,12 +93,28 @@ class SnapNoteLauncher {
                     println("$line -> ${open.action} ${open.extras?.keySet()?.associateWith { open.extras!!.get(it) }}")
                 }
                 "tile" -> println("$line -> ${clickTile(parts[1], parts.getOrNull(2), controller)}")
-                "bubble" -> println("$line -> ${bubble(parts[1], parts.getOrNull(2))}")
+                "bubble" -> println("$line -> ${bubble(parts[1], parts.getOrNull(2))}${openedApp(controller)}")
                 else -> println("$line -> unknown command")
             }
             dartCalls.onEach { println("  Dart got $it") }.clear()
         }
         return replies
+    }
+
+    /** As the user picking the host's tree when the app asks for a document tree. */
+    private fun pickTree(activity: MainActivity) {
+        val request = shadowOf(activity).peekNextStartedActivityForResult()
+        if (request?.intent?.action == Intent.ACTION_OPEN_DOCUMENT_TREE) {
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(DocumentsContract.buildTreeDocumentUri("com.example.documents", "root")))
+        }
+    }
+
+    /** Hands each start of MainActivity to the running MainActivity, as the system does; names what it opened. */
+    private fun openedApp(app: ActivityController<MainActivity>): String {
+        val opened = generateSequence { shadowOf(app.get()).nextStartedActivity }.toList()
+            .filter { it.component?.className == MainActivity::class.java.name }.onEach { app.newIntent(it) }
+        return if (opened.isEmpty()) "" else ", opened MainActivity"
     }
 
     /** Clicks a Quick Settings tile ("clip", or "quick_note" with the note's text); returns the toast shown. */
@@ -109,14 +127,17 @@ class SnapNoteLauncher {
         return ShadowToast.getTextOfLatestToast()
     }
 
+    private var bubbleRuns = false
+
     /**
      * "start" starts the bubble as the app does, "stop" taps the notification's stop; a menu item taps the strip and
      * the item: "quick_note <text> [#tag]" saves a to-do, "history [n]" lists the clips and picks the n-th.
      */
     private fun bubble(what: String, text: String?): String {
+        if (what != "start" && !bubbleRuns) return "the bubble is not running"
         val service = if (what == "start") null else BubbleHost.service
         when (what) {
-            "start" -> BubbleHost.start()
+            "start" -> BubbleHost.start().also { bubbleRuns = true }
             "stop" -> {
                 val notification = shadowOf(service!!.get().getSystemService(NotificationManager::class.java)).allNotifications.single()
                 service.withIntent(shadowOf(notification.actions[0].actionIntent).savedIntent).startCommand(0, 2)
@@ -138,7 +159,7 @@ class SnapNoteLauncher {
             }
         }
         // The system destroys a service that stopped itself.
-        if (service != null && shadowOf(service.get()).isStoppedBySelf) service.destroy()
+        if (service != null && shadowOf(service.get()).isStoppedBySelf) service.destroy().also { bubbleRuns = false }
         BubbleHost.idle()
         return "windows ${BubbleHost.windows().map { it.javaClass.simpleName }}, last message ${BubbleHost.messages().lastOrNull()}"
             // Messages fade out before the next line.
