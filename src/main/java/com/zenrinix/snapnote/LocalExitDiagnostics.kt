@@ -134,8 +134,7 @@ class LocalExitDiagnostics(private val context: Context) {
     if (Build.VERSION.SDK_INT < 30) return ""
     val stored = load().optJSONArray("records") ?: return ""
     if ((0 until stored.length()).none { stored.getJSONObject(it).optString("id") == id }) return ""
-    // history() returns at most five exits, so a stored id whose exit is no longer among them
-    // gives "".
+    // A stored id whose exit the system no longer keeps gives "".
     val info = history().firstOrNull { "${it.timestamp}:${it.pid}:${it.reason}" == id } ?: return ""
     val reason = if (info.reason == ApplicationExitInfo.REASON_ANR) {
       info.description?.take(1024).orEmpty()
@@ -166,7 +165,7 @@ class LocalExitDiagnostics(private val context: Context) {
   private fun history(): List<ApplicationExitInfo> {
     if (Build.VERSION.SDK_INT < 30) return emptyList()
     val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    return manager.getHistoricalProcessExitReasons(context.packageName, 0, maxRecords)
+    return manager.getHistoricalProcessExitReasons(context.packageName, 0, 0)
   }
 
   private fun load(): JSONObject {

@@ -83,4 +83,21 @@ class MainActivityTest {
         assertFalse(ExitDiagnosticPolicy.shouldInclude(ApplicationExitInfo.REASON_ANR, now - 8 * 24 * hour, now))
         assertFalse(ExitDiagnosticPolicy.shouldInclude(ApplicationExitInfo.REASON_USER_REQUESTED, now - hour, now))
     }
+
+    @Test
+    fun diagnosticsFindACrashBehindLaterOrdinaryExitsAndGiveItsDetail() {
+        val activity = launch().get()
+        val manager = activity.getSystemService(ActivityManager::class.java)
+        val now = System.currentTimeMillis()
+        fun exit(reason: Int, ageMs: Long) = shadowOf(manager).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(activity.packageName)
+                .setReason(reason).setTimestamp(now - ageMs).setPid(7).setDescription("input dispatching timed out").build())
+        exit(ApplicationExitInfo.REASON_ANR, 10_000)
+        (5 downTo 1).forEach { exit(ApplicationExitInfo.REASON_EXIT_SELF, it * 1_000L) }
+        @Suppress("UNCHECKED_CAST")
+        val records = call("snapnote/local_exit_diagnostics", "collect") as List<Map<String, Any?>>
+        assertEquals(listOf("anr"), records.map { it["kind"] })
+        assertEquals("ANR reason: input dispatching timed out",
+            call("snapnote/local_exit_diagnostics", "detail", mapOf("id" to records.single()["id"])))
+    }
 }
