@@ -82,7 +82,8 @@ object StatsWidgetRenderer {
             if (containerStyle.shadowColor != Color.TRANSPARENT) {
                 setShadowLayer(shadowBlur, shadowOffsetX, shadowOffsetY, containerStyle.shadowColor)
             }
-            if (containerStyle.backgroundMode == "gradient" && containerStyle.gradientColors.isNotEmpty()) {
+            if (containerStyle.backgroundMode == "gradient" && containerStyle.gradientColors.size >= 2) {
+                // LinearGradient needs at least two colors; with fewer the flat background is used.
                 // Gradient begin and end values run from -1 to 1 across the rect: -1 maps to the
                 // left or top edge, 0 to the center, 1 to the right or bottom edge.
                 val startX = rect.left + rect.width() * ((containerStyle.gradientBeginX + 1f) / 2f)

@@ -29,11 +29,17 @@ class StatsWidgetTest {
     }
 
     @Test
-    fun storedHeatMapCellsAreDrawnInTheWidgetsBitmap() {
+    fun storedHeatMapCellsAreDrawnInTheWidgetsBitmap() = heatMapIsDrawnOn(JSONObject())
+
+    @Test
+    fun aOneColorGradientContainerStillDrawsTheHeatMap() =
+        heatMapIsDrawnOn(JSONObject().put("backgroundMode", "gradient").put("gradient", JSONObject().put("colors", JSONArray().put("#1E88E5"))))
+
+    private fun heatMapIsDrawnOn(container: JSONObject) {
         val cells = JSONArray((0 until 35).map { JSONObject().put("color", "#E53935") })
         val handoff = JSONObject().put("size", "rectangle").put("variant", "activity")
             .put("base", JSONObject().put("isCompact", false).put("logicalWidthDp", 250).put("logicalHeightDp", 110))
-            .put("visual", JSONObject().put("container", JSONObject()).put("palette", JSONObject()))
+            .put("visual", JSONObject().put("container", container).put("palette", JSONObject()))
             .put("typography", JSONObject())
             .put("content", JSONObject().put("monthLabel", "Dec").put("activity", JSONObject().put("rows", 7).put("columns", 5).put("cells", cells)))
         WidgetHost.storePrefs("flutter.sp_key_snap_widget_stats_handoffs_v1" to JSONObject().put("widget-statsHeatmap-rectangle-activity", handoff).toString())
