@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.ComponentName
@@ -22,6 +23,12 @@ class MainActivityTest {
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
     private fun call(channel: String, method: String, arguments: Any? = null) = DartSide.call(channel, method, arguments)
+
+    /** Records a process exit of [activity]'s package, as the system does. */
+    private fun recordExit(activity: Activity, reason: Int, timestamp: Long, pid: Int, description: String? = null) =
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).addApplicationExitInfo(
+            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(activity.packageName)
+                .setReason(reason).setTimestamp(timestamp).setPid(pid).setDescription(description).build())
 
     @Test
     fun launchRegistersTheChannelsDartCalls() {
@@ -65,14 +72,10 @@ class MainActivityTest {
     @Test
     fun diagnosticsKeepTheNewestFiveRecentCrashesAndClearEmptiesThem() {
         val activity = launch().get()
-        val manager = activity.getSystemService(ActivityManager::class.java)
         val hour = 60L * 60L * 1000L
         val now = System.currentTimeMillis()
-        fun exit(reason: Int, ageMs: Long, pid: Int) = shadowOf(manager).addApplicationExitInfo(
-            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
-                .setProcessName(activity.packageName).setReason(reason).setTimestamp(now - ageMs).setPid(pid).build())
         // Added oldest first, as the system records them; it hands back the newest five.
-        (6 downTo 1).forEach { exit(ApplicationExitInfo.REASON_CRASH, it * hour, it) }
+        (6 downTo 1).forEach { recordExit(activity, ApplicationExitInfo.REASON_CRASH, now - it * hour, it) }
         @Suppress("UNCHECKED_CAST")
         val records = call("snapnote/local_exit_diagnostics", "collect") as List<Map<String, Any?>>
         assertEquals((1..5).map { now - it * hour }, records.map { it["timestamp"] })
@@ -87,13 +90,9 @@ class MainActivityTest {
     @Test
     fun diagnosticsFindACrashBehindLaterOrdinaryExitsAndGiveItsDetail() {
         val activity = launch().get()
-        val manager = activity.getSystemService(ActivityManager::class.java)
         val now = System.currentTimeMillis()
-        fun exit(reason: Int, ageMs: Long) = shadowOf(manager).addApplicationExitInfo(
-            ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder().setProcessName(activity.packageName)
-                .setReason(reason).setTimestamp(now - ageMs).setPid(7).setDescription("input dispatching timed out").build())
-        exit(ApplicationExitInfo.REASON_ANR, 10_000)
-        (5 downTo 1).forEach { exit(ApplicationExitInfo.REASON_EXIT_SELF, it * 1_000L) }
+        recordExit(activity, ApplicationExitInfo.REASON_ANR, now - 10_000, 7, "input dispatching timed out")
+        (5 downTo 1).forEach { recordExit(activity, ApplicationExitInfo.REASON_EXIT_SELF, now - it * 1_000L, it) }
         @Suppress("UNCHECKED_CAST")
         val records = call("snapnote/local_exit_diagnostics", "collect") as List<Map<String, Any?>>
         assertEquals(listOf("anr"), records.map { it["kind"] })
