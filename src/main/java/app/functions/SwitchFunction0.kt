@@ -70,7 +70,7 @@ class SwitchFunction0(val target: Any?, val selector: Int) : () -> Any? {
             }
             7 -> {
                 val it = target as BaseQuickTileService;
-                return BaseQuickTileService.openSnapNoteQuickNote(it);
+                return BaseQuickTileService.openTarget(it);
             }
             8 -> {
                 val it = target as TileQuickNoteActivity;

@@ -33,8 +33,8 @@ public final class ActivityStringRunnable implements Runnable {
     /**
      * The activity is stored here because every task takes it as its first argument.
      */
-    public ActivityStringRunnable(MainActivity activity, String string, MethodChannel.Result result, int i) {
-        this.kind = i;
+    public ActivityStringRunnable(MainActivity activity, String string, MethodChannel.Result result, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.string = string;
         this.result = result;

@@ -44,28 +44,28 @@ public final class FloatingServiceRunnable implements Runnable {
     }
 
     /**
-     * Here flag carries isAllowed and sink holds the Flutter result.
+     * Here flag carries overwrite and sink holds the Flutter result.
      */
-    public FloatingServiceRunnable(MainActivity host, String param, List payload, String extra, boolean isAllowed, MethodChannel.Result result) {
+    public FloatingServiceRunnable(MainActivity host, String param, List payload, String extra, boolean overwrite, MethodChannel.Result result) {
         this.kind = 0;
         this.host = host;
         this.param = param;
         this.payload = payload;
         this.extra = extra;
-        this.flag = isAllowed;
+        this.flag = overwrite;
         this.sink = result;
     }
 
     /**
-     * Here flag carries isSpeaking and sink is the WindowManager for the menu overlay.
+     * Here flag carries animate and sink is the WindowManager for the menu overlay.
      */
-    public FloatingServiceRunnable(FloatingClipService host, WindowManager.LayoutParams param, FloatingMenuOverlay payload, WindowManager.LayoutParams extra, WindowManager sink, boolean isSpeaking) {
+    public FloatingServiceRunnable(FloatingClipService host, WindowManager.LayoutParams param, FloatingMenuOverlay payload, WindowManager.LayoutParams extra, WindowManager sink, boolean animate) {
         this.kind = 1;
         this.host = host;
         this.param = param;
         this.payload = payload;
         this.extra = extra;
         this.sink = sink;
-        this.flag = isSpeaking;
+        this.flag = animate;
     }
 }

@@ -74,7 +74,7 @@ class LocalExitDiagnostics(private val context: Context) {
   }
 
   private fun collect(): List<Map<String, Any?>> {
-    if (Build.VERSION.SDK_INT < 30) return emptyList()
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return emptyList()
     val state = load()
     if (!collected) {
       collected = true
@@ -131,7 +131,7 @@ class LocalExitDiagnostics(private val context: Context) {
   }
 
   private fun detail(id: String): String {
-    if (Build.VERSION.SDK_INT < 30) return ""
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return ""
     val stored = load().optJSONArray("records") ?: return ""
     if ((0 until stored.length()).none { stored.getJSONObject(it).optString("id") == id }) return ""
     // A stored id whose exit the system no longer keeps gives "".
@@ -163,7 +163,7 @@ class LocalExitDiagnostics(private val context: Context) {
   }
 
   private fun history(): List<ApplicationExitInfo> {
-    if (Build.VERSION.SDK_INT < 30) return emptyList()
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return emptyList()
     val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     return manager.getHistoricalProcessExitReasons(context.packageName, 0, 0)
   }

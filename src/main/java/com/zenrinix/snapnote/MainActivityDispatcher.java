@@ -41,8 +41,8 @@ public final class MainActivityDispatcher implements MethodChannel.MethodCallHan
     }
 
     @Override
-    public void onActivityResult(Object arg) {
-        MainActivity.onDocumentTreePicked(activity, (Uri) arg);
+    public void onActivityResult(Object uri) {
+        MainActivity.onDocumentTreePicked(activity, (Uri) uri);
     }
 
     public final int kind;
@@ -51,8 +51,8 @@ public final class MainActivityDispatcher implements MethodChannel.MethodCallHan
     /**
      * kind only affects onMethodCall. onActivityResult ignores it.
      */
-    public MainActivityDispatcher(MainActivity activity, int i) {
-        this.kind = i;
+    public MainActivityDispatcher(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 }

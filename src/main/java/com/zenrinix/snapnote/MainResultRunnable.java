@@ -26,8 +26,8 @@ public final class MainResultRunnable implements Runnable {
     /**
      * Flutter accepts one reply per Result, so each instance should run only once.
      */
-    public MainResultRunnable(MethodChannel.Result result, boolean arg, int i) {
-        this.kind = i;
+    public MainResultRunnable(MethodChannel.Result result, boolean arg, int kind) {
+        this.kind = kind;
         this.result = result;
         this.arg = arg;
     }

@@ -28,8 +28,8 @@ public final class OcrResultRunnable implements Runnable {
     /**
      * kind comes last and is not checked. Any value other than 0 is treated as a SAF copy list.
      */
-    public OcrResultRunnable(MethodChannel.Result result, Object value, int i) {
-        this.kind = i;
+    public OcrResultRunnable(MethodChannel.Result result, Object value, int kind) {
+        this.kind = kind;
         this.result = result;
         this.value = value;
     }

@@ -32,24 +32,24 @@ public final class ResultBytesRunnable implements Runnable {
     /**
      * Start task, kind 0. The second Integer is kept in value and cast back on run.
      */
-    public ResultBytesRunnable(MainActivity activity, Integer integer, Integer value, String string, MethodChannel.Result result) {
+    public ResultBytesRunnable(MainActivity activity, Integer width, Integer height, String outputPath, MethodChannel.Result result) {
         this.kind = 0;
         this.activity = activity;
-        this.integer = integer;
-        this.value = value;
-        this.string = string;
+        this.integer = width;
+        this.value = height;
+        this.string = outputPath;
         this.result = result;
     }
 
     /**
      * Write task, kind 1. value holds the RGBA byte array.
      */
-    public ResultBytesRunnable(MainActivity activity, String string, Integer integer, byte[] value, MethodChannel.Result result) {
+    public ResultBytesRunnable(MainActivity activity, String sessionId, Integer rowOffset, byte[] rgba, MethodChannel.Result result) {
         this.kind = 1;
         this.activity = activity;
-        this.string = string;
-        this.integer = integer;
-        this.value = value;
+        this.string = sessionId;
+        this.integer = rowOffset;
+        this.value = rgba;
         this.result = result;
     }
 }

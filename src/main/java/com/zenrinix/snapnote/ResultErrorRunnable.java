@@ -42,8 +42,8 @@ public final class ResultErrorRunnable implements Runnable {
     /**
      * kind comes last. arg is passed to the reply as given, with no null check.
      */
-    public ResultErrorRunnable(MethodChannel.Result result, Exception arg, int i) {
-        this.kind = i;
+    public ResultErrorRunnable(MethodChannel.Result result, Exception arg, int kind) {
+        this.kind = kind;
         this.result = result;
         this.arg = arg;
     }

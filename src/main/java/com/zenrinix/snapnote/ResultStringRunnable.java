@@ -29,8 +29,8 @@ public final class ResultStringRunnable implements Runnable {
     /**
      * kind comes last. string is forwarded as is, so null reaches the reply unchanged.
      */
-    public ResultStringRunnable(MethodChannel.Result result, String string, int i) {
-        this.kind = i;
+    public ResultStringRunnable(MethodChannel.Result result, String string, int kind) {
+        this.kind = kind;
         this.result = result;
         this.string = string;
     }

@@ -16,14 +16,14 @@ public final class BubbleAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        // Variant 0 belongs on the draw animator and any other value on the pulse animator. Both
+        // Variant 0 belongs on the loading animator and any other value on the breath animator. Both
         // pass the animator itself on to the matching update handler.
         switch (variant) {
             case 0:
-                FloatingClipView.BubbleDrawView.onDrawAnimationUpdate(view, valueAnimator);
+                FloatingClipView.BubbleDrawView.onLoadingAnimationUpdate(view, valueAnimator);
                 return;
             default:
-                FloatingClipView.BubbleDrawView.onPulseAnimationUpdate(view, valueAnimator);
+                FloatingClipView.BubbleDrawView.onBreathAnimationUpdate(view, valueAnimator);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class ChannelTaskRunnable implements Runnable {
                 FloatingClipService.syncTagsFromAppTask(channel, callback);
                 return;
             default:
-                QuickActionHelper.requestFromChannel(channel, callback);
+                QuickActionHelper.requestTags(channel, callback);
                 return;
         }
     }

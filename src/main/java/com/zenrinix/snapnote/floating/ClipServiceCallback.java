@@ -15,16 +15,16 @@ public final class ClipServiceCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object arg) {
         // Variants 0 and 1 need a FloatingClipService target. Any other value needs a String
         // target and a ClipEntry argument, and passes both to entryMatchesText.
         switch (variant) {
             case 0:
-                return FloatingClipService.saveClipToHashCallback((FloatingClipService) target, (String) obj);
+                return FloatingClipService.rememberSentClip((FloatingClipService) target, (String) arg);
             case 1:
-                return FloatingClipService.onClipTextCallback((FloatingClipService) target, (String) obj);
+                return FloatingClipService.onClipTextCallback((FloatingClipService) target, (String) arg);
             default:
-                return FloatingClipService.Companion.entryMatchesText((String) target, (FloatingClipService.Companion.ClipEntry) obj);
+                return FloatingClipService.Companion.entryMatchesText((String) target, (FloatingClipService.Companion.ClipEntry) arg);
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ClipServiceInvoker implements Function2 {
                 {
                     int first = (Integer) obj;
                     int second = (Integer) obj2;
-                    return FloatingClipService.onOverlayOffset(service, first, second);
+                    return FloatingClipService.saveBubblePosition(service, first, second);
                 }
         }
     }

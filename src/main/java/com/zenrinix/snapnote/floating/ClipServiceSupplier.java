@@ -21,7 +21,7 @@ public final class ClipServiceSupplier implements Function0 {
         // action needs a new case.
         switch (variant) {
             case 0:
-                return FloatingClipService.startQuickNoteOverlayCallback(service);
+                return FloatingClipService.showQuickNoteOverlay(service);
             case 1:
                 return FloatingClipService.showFloatingMenu(service);
             case 2:

@@ -15,15 +15,15 @@ public final class ClipboardHistoryClickListener implements DialogInterface.OnCl
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Variant 0 goes to finishOnEmptyClick; every other value, not just 1, goes to
         // handleDialogClick, so a new variant needs its own case here.
         switch (variant) {
             case 0:
-                ClipboardHistoryActivity.finishOnEmptyClick(activity, dialogInterface, i);
+                ClipboardHistoryActivity.finishOnEmptyClick(activity, dialogInterface, which);
                 return;
             default:
-                ClipboardHistoryActivity.handleDialogClick(activity, dialogInterface, i);
+                ClipboardHistoryActivity.handleDialogClick(activity, dialogInterface, which);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 /**
- * Passes the entries list and the clicked position i to selectHistoryEntry. The constructor stores
+ * Passes the entries list and the clicked position which to selectHistoryEntry. The constructor stores
  * the list reference without copying it, so later changes to the list are visible here.
  */
 public final class ClipboardListClickListener implements DialogInterface.OnClickListener {
@@ -18,7 +18,7 @@ public final class ClipboardListClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ClipboardHistoryActivity.selectHistoryEntry(entries, activity, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ClipboardHistoryActivity.selectHistoryEntry(entries, activity, dialogInterface, which);
     }
 }

@@ -57,7 +57,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
     private val handler = Handler(Looper.getMainLooper())
     private var resetRunnable: Runnable? = null
     private var wmParams: WindowManager.LayoutParams? = null
-    private var wmRef: WindowManager? = null
+    private var windowManager: WindowManager? = null
     private var isOnRight = true
     private var isExpanded = false
     private var layoutAnimator: ValueAnimator? = null
@@ -91,7 +91,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         wmParams?.let { stripX = it.x }
 
         // Without a WindowManager, the strip's right edge stands in for the screen width.
-        val screenW = wmRef?.defaultDisplay?.width ?: (stripX + stripWidth)
+        val screenW = windowManager?.defaultDisplay?.width ?: (stripX + stripWidth)
         // With screenW 1080 and expandedSize 144 px (48dp at 3x), the circle sits at x = 936,
         // flush right.
         val targetX = if (isOnRight) screenW - expandedSize else 0
@@ -116,7 +116,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
 
     // ── Re-snap to edge ───────────────────────────────────────────
     fun reSnapToEdge() {
-        val wm = wmRef ?: return
+        val wm = windowManager ?: return
         val params = wmParams ?: return
         // While expanded, layoutAnimator owns the window's size and x, so re-snapping would fight
         // it.
@@ -196,7 +196,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
     fun setupDrag(params: WindowManager.LayoutParams, wm: WindowManager) {
         // These references are kept so later expand, shrink and re-snap calls can move this
         // window.
-        this.wmRef = wm
+        this.windowManager = wm
         this.wmParams = params
 
         val screenW = wm.defaultDisplay.width
@@ -250,8 +250,8 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
                         // x is left unclamped while dragging; snapToEdge puts it back on an edge
                         // at release.
                         params.x = startX + dx.toInt()
-                        val sh = wm.defaultDisplay.height; val miny = dp(40); val maxy = sh - stripHeight - dp(100)
-                        params.y = (startY + dy.toInt()).coerceIn(miny, maxy)
+                        val screenHeight = wm.defaultDisplay.height; val minDragY = dp(40); val maxDragY = screenHeight - stripHeight - dp(100)
+                        params.y = (startY + dy.toInt()).coerceIn(minDragY, maxDragY)
                         try { wm.updateViewLayout(this@FloatingClipView, params) } catch (_: Exception) {}
                     }
                     true
@@ -315,7 +315,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         val fromW = params?.width ?: expandedSize
         val fromH = params?.height ?: expandedSize
         val fromX = params?.x ?: 0
-        val screenW = wmRef?.defaultDisplay?.width ?: (fromX + fromW)
+        val screenW = windowManager?.defaultDisplay?.width ?: (fromX + fromW)
         // With 1080 px width and a 60 px strip (20dp at 3x), the strip returns to x = 1020.
         val targetX = if (isOnRight) screenW - stripWidth else 0
 
@@ -339,7 +339,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         lp.width = w; lp.height = h
         bubbleView.layoutParams = lp
         bubbleView.requestLayout()
-        wmParams?.let { it.width = w; it.height = h; it.x = x; try { wmRef?.updateViewLayout(this@FloatingClipView, it) } catch (_: Exception) {} }
+        wmParams?.let { it.width = w; it.height = h; it.x = x; try { windowManager?.updateViewLayout(this@FloatingClipView, it) } catch (_: Exception) {} }
     }
 
     /**
@@ -504,13 +504,13 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
 
         companion object {
             @JvmStatic
-            fun onDrawAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
+            fun onLoadingAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
                 view.loadingAngle = anim.animatedValue as Float
                 view.invalidate()
             }
 
             @JvmStatic
-            fun onPulseAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
+            fun onBreathAnimationUpdate(view: BubbleDrawView, anim: ValueAnimator) {
                 view.breathScale = anim.animatedValue as Float
             }
         }
@@ -529,7 +529,7 @@ class FloatingClipView(context: Context) : FrameLayout(context) {
         fun showSuccessTask(view: FloatingClipView) = view.bubbleView.setState(BubbleState.SUCCESS)
 
         @JvmStatic
-        fun hideBubbleTask(view: FloatingClipView) {
+        fun shrinkToStripTask(view: FloatingClipView) {
             if (view.isExpanded) view.shrinkToStrip()
             // After the 200 ms shrink, the state returns to the strip also where nothing was expanded.
             view.resetRunnable = FloatingClipViewRunnable(view, 2).also { view.handler.postDelayed(it, 250) }

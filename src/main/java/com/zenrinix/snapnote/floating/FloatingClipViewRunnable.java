@@ -14,14 +14,14 @@ public final class FloatingClipViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Variants 0 and 1 run the success task and the hide-bubble task. Every other value resets
+        // Variants 0 and 1 run the success task and the shrink-to-strip task. Every other value resets
         // the state, so an unexpected number resets without error.
         switch (variant) {
             case 0:
                 FloatingClipView.showSuccessTask(view);
                 return;
             case 1:
-                FloatingClipView.hideBubbleTask(view);
+                FloatingClipView.shrinkToStripTask(view);
                 return;
             default:
                 FloatingClipView.resetStateTask(view);

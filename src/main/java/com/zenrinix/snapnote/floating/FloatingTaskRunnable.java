@@ -18,7 +18,7 @@ public final class FloatingTaskRunnable implements Runnable {
         // FloatingMenuOverlay, or the cast throws ClassCastException.
         switch (variant) {
             case 0:
-                FloatingClipService.handleMethodCallTask((FloatingClipService) target);
+                FloatingClipService.sendPendingClip((FloatingClipService) target);
                 return;
             default:
                 FloatingMenuOverlay.dismissAfterDelay((FloatingMenuOverlay) target);

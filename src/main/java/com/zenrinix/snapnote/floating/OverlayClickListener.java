@@ -33,10 +33,10 @@ public final class OverlayClickListener implements View.OnClickListener {
                 QuickNoteOverlay.onTagSuggestionClick((QuickNoteOverlay) group, (FloatingClipService.TagSuggestion) arg, view);
                 return;
             case 2:
-                QuickNoteOverlay.onContextButtonClick((QuickNoteOverlay) group, (Context) arg, view);
+                QuickNoteOverlay.onExpandClick((QuickNoteOverlay) group, (Context) arg, view);
                 return;
             default:
-                QuickNoteOverlay.onImageButtonClick((QuickNoteOverlay) group, (ImageButton) arg, view);
+                QuickNoteOverlay.onTodoClick((QuickNoteOverlay) group, (ImageButton) arg, view);
                 return;
         }
     }

@@ -120,7 +120,7 @@ class QuickNoteOverlay(context: Context) : FrameLayout(context) {
 
     companion object {
         /** The send button: hands a non-empty text on to [onSave]. */
-        @JvmStatic fun onCreateOverlayClick(overlay: QuickNoteOverlay, view: View) {
+        @JvmStatic fun onSendClick(overlay: QuickNoteOverlay, view: View) {
             val text = overlay.input.text.toString().trim()
             if (text.isEmpty()) {
                 Toast.makeText(overlay.context, R.string.quick_note_empty, Toast.LENGTH_SHORT).show()
@@ -140,7 +140,7 @@ class QuickNoteOverlay(context: Context) : FrameLayout(context) {
         }
 
         /** The expand button: opens the app with what is written so far, then closes the card. */
-        @JvmStatic fun onContextButtonClick(overlay: QuickNoteOverlay, context: Context, view: View) {
+        @JvmStatic fun onExpandClick(overlay: QuickNoteOverlay, context: Context, view: View) {
             val text = overlay.input.text.toString()
             context.startActivity(Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).apply {
                 if (text.isNotBlank()) setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
@@ -149,7 +149,7 @@ class QuickNoteOverlay(context: Context) : FrameLayout(context) {
         }
 
         /** The to-do button switches the note between a note and a to-do. */
-        @JvmStatic fun onImageButtonClick(overlay: QuickNoteOverlay, button: ImageButton, view: View) {
+        @JvmStatic fun onTodoClick(overlay: QuickNoteOverlay, button: ImageButton, view: View) {
             overlay.isTodo = !overlay.isTodo
             overlay.markSelected(button, overlay.isTodo)
         }

@@ -16,11 +16,11 @@ public final class QuickNoteOverlayClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        // Variant 0 runs onCreateOverlayClick, and any other value runs onCloseClick. Both pass
+        // Variant 0 runs onSendClick, and any other value runs onCloseClick. Both pass
         // the clicked view on unchanged.
         switch (variant) {
             case 0:
-                QuickNoteOverlay.onCreateOverlayClick(overlay, view);
+                QuickNoteOverlay.onSendClick(overlay, view);
                 return;
             default:
                 QuickNoteOverlay.onCloseClick(overlay, view);

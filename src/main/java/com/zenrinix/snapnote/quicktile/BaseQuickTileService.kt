@@ -19,9 +19,9 @@ abstract class BaseQuickTileService : TileService() {
     }
 
     companion object {
-        @JvmStatic fun openSnapNoteQuickNote(service: BaseQuickTileService): Any {
+        @JvmStatic fun openTarget(service: BaseQuickTileService): Any {
             val intent = Intent(service, service.target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 service.startActivityAndCollapse(PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE))
             } else {
                 @Suppress("DEPRECATION")

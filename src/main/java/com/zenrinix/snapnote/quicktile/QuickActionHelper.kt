@@ -24,7 +24,7 @@ object QuickActionHelper {
     fun dartChannel(): MethodChannel? = FlutterEngineCache.getInstance().get(MainActivity.ENGINE_ID)
         ?.let { MethodChannel(it.dartExecutor.binaryMessenger, CHANNEL) }
 
-    /** The store of kept notes; MainActivity opens it before [runPendingAction] sends them on. */
+    /** The store of kept notes; MainActivity opens it before [sendKeptNotes] sends them on. */
     fun keptNotes(context: Context): SharedPreferences =
         context.getSharedPreferences("snapnote_quick_notes", Context.MODE_PRIVATE).also { keptNotes = it }
 
@@ -42,9 +42,9 @@ object QuickActionHelper {
     }
 
     /** Asks Dart for the tags; [callback] gets a list of TagSuggestion, empty when Dart gives none. */
-    @JvmStatic fun requestFromChannel(channel: MethodChannel, callback: Function1<Any?, Any?>) {
-        channel.invokeMethod("getTags", null, reply { saved, result ->
-            callback((if (saved) result as? List<*> else null).orEmpty().mapNotNull { tag ->
+    @JvmStatic fun requestTags(channel: MethodChannel, callback: Function1<Any?, Any?>) {
+        channel.invokeMethod("getTags", null, reply { replied, result ->
+            callback((if (replied) result as? List<*> else null).orEmpty().mapNotNull { tag ->
                 (tag as? Map<*, *>)?.let { FloatingClipService.TagSuggestion(it["id"].toString(), it["name"].toString()) }
             })
         })
@@ -66,7 +66,7 @@ object QuickActionHelper {
     }
 
     /** Sends the notes kept while no engine ran on to Dart; a note Dart does not take stays kept. */
-    @JvmStatic fun runPendingAction() {
+    @JvmStatic fun sendKeptNotes() {
         val prefs = keptNotes ?: return
         val channel = dartChannel() ?: return
         val kept = JSONArray(prefs.getString(KEY_KEPT_NOTES, "[]"))
@@ -75,7 +75,7 @@ object QuickActionHelper {
             val note = kept.getJSONObject(i)
             val tagIds = note.getJSONArray("tagIds")
             channel.invokeMethod("saveQuickNote", mapOf("text" to note.getString("text"), "isTodo" to note.getBoolean("isTodo"),
-                "tagIds" to List(tagIds.length()) { tagIds.getString(it) }), reply { saved, _ -> if (!saved) keep(prefs, note) })
+                "tagIds" to List(tagIds.length()) { tagIds.getString(it) }), reply { replied, _ -> if (!replied) keep(prefs, note) })
         }
     }
 

@@ -23,7 +23,7 @@ public final class QuickTileRunnable implements Runnable {
         // Only variant 0 runs QuickActionHelper; any other value does nothing.
         switch (variant) {
             case 0:
-                QuickActionHelper.runPendingAction();
+                QuickActionHelper.sendKeptNotes();
                 return;
         }
     }
