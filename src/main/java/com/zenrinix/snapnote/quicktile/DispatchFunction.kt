@@ -4,7 +4,7 @@ package com.zenrinix.snapnote.quicktile
 
 import androidx.compose.runtime.Composer
 import com.zenrinix.snapnote.widget.QuickCreateGlanceWidget
-import com.zenrinix.snapnote.widget.QuickCreateSingleAddHandoff
+import com.zenrinix.snapnote.widget.QuickCreateWidgetHandoff
 import com.zenrinix.snapnote.widget.StatsGlanceWidget
 import com.zenrinix.snapnote.widget.StatsWidgetHandoff
 import com.zenrinix.snapnote.widget.TodoGlanceWidget
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.flow.internal.transitiveCoroutineParent
 import kotlinx.coroutines.handleCoroutineException
 
-/** 共享的双参数函数对象，按 [kind] 分派到对应的回调逻辑。 */
+/** Shared two-argument function object that dispatches to the matching callback by [kind]. */
 @OptIn(InternalCoroutinesApi::class)
 class DispatchFunction(
     private val target: Any,
@@ -37,7 +37,7 @@ class DispatchFunction(
             // first is the Boolean and second the String passed to the toast.
             0 -> TileLaunchActivity.showClipResultToast(target as TileLaunchActivity, first as Boolean, second as String)
             // second is the Int that is passed along with the Composer.
-            1 -> QuickCreateGlanceWidget.previewContent(target as QuickCreateSingleAddHandoff, first as Composer, second as Int)
+            1 -> QuickCreateGlanceWidget.previewContent(target as QuickCreateWidgetHandoff, first as Composer, second as Int)
             2 -> StatsGlanceWidget.previewContent(target as StatsWidgetHandoff, first as Composer, second as Int)
             3 -> TodoGlanceWidget.composePreviewContent(target as TodoWidgetHandoff, first as Composer, second as Int)
             // Calls target with (index, value) and returns the value unchanged, whatever target

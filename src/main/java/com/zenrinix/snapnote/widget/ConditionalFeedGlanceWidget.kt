@@ -44,7 +44,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 
 /**
- * 条件动态组件 Glance Widget 渲染类。
+ * Glance widget that renders the conditional feed.
  */
 class ConditionalFeedGlanceWidget(
     private val widgetSize: String,
@@ -98,7 +98,7 @@ class ConditionalFeedGlanceWidget(
         }
     }
 
-    /** 组件删除时清理持久化状态。 */
+    /** Clears the widget's stored state when it is deleted. */
     override suspend fun onDelete(context: Context, id: GlanceId) {
         val appWidgetId = GlanceAppWidgetManager(context).getAppWidgetId(id)
         // Per-widget state is cleared before super, while the id is still known.
@@ -388,9 +388,9 @@ private fun FeedNavControl(
   }
   // Only a negative direction means previous; any other value, including 0, sends NEXT.
   val action = if (direction < 0) {
-    "com.zenrinix.snapnote.widget.conditional_feed.PREVIOUS"
+    ConditionalFeedWidgetProvider.ACTION_PREVIOUS
   } else {
-    "com.zenrinix.snapnote.widget.conditional_feed.NEXT"
+    ConditionalFeedWidgetProvider.ACTION_NEXT
   }
   // The explicit component targets the provider for this size and variant, and the extra tells it
   // which widget instance to page.

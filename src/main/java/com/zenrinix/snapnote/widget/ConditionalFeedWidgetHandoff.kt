@@ -151,7 +151,7 @@ data class ConditionalFeedWidgetHandoff(
                 val backgroundColor = parseColor(container.optString("backgroundColor", "#FFFFFFFF"))
                 val gradientObject = container.optJSONObject("gradient")
                 val gradientColorsArray = gradientObject?.optJSONArray("colors")
-                val gradientColorSet = if (gradientColorsArray != null) {
+                val gradientColors = if (gradientColorsArray != null) {
                     // An entry that is not a color string becomes transparent. It is not dropped,
                     // so the list length always matches the array length.
                     List(gradientColorsArray.length()) { index -> parseColor(gradientColorsArray.optString(index)) }
@@ -233,7 +233,7 @@ data class ConditionalFeedWidgetHandoff(
                     cornerRadiusDp = cornerRadiusDp,
                     paddingDp = paddingDp,
                     backgroundColor = backgroundColor,
-                    gradientColors = gradientColorSet,
+                    gradientColors = gradientColors,
                     borderColor = borderColor,
                     borderWidthDp = borderWidthDp,
                     accentColor = accentColor,

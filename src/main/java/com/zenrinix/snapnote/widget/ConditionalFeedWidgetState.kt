@@ -20,7 +20,7 @@ object ConditionalFeedWidgetState {
         return clamped
     }
 
-    /** Move o índice circularmente; retorna false se houver menos de duas notas. */
+    /** Moves the index around the ring; returns false when there are fewer than two notes. */
     fun move(context: Context, appWidgetId: Int, delta: Int, noteCount: Int): Boolean {
         if (noteCount <= 1) return false
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)

@@ -36,14 +36,14 @@ object ConditionalFeedWidgetStore {
         val raw = prefs.getString(HANDOFFS_KEY, "").orEmpty()
         if (raw.isNotBlank()) {
             try {
-                val map = JSONObject(raw)
+                val handoffsById = JSONObject(raw)
                 val lookupIds = (listOf(selectedPreset.id) +
                     matching
                         .sortedByDescending { it.updatedAtMs }
                         .map { it.id } +
                     "widget-conditionalFeed-$normalizedSize-$variant").distinct()
                 for (presetId in lookupIds) {
-                    val item = map.optJSONObject(presetId) ?: continue
+                    val item = handoffsById.optJSONObject(presetId) ?: continue
                     val handoff = ConditionalFeedWidgetHandoff.fromJson(item) ?: continue
                     if (
                         WidgetFallbackContract.normalizeSize(handoff.size) == normalizedSize &&

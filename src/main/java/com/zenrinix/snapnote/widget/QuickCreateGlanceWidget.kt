@@ -87,14 +87,14 @@ class QuickCreateGlanceWidget(
 
     companion object {
         /** Composes the preview with the given composer ([DispatchFunction] kind 1). */
-        fun previewContent(handoff: QuickCreateSingleAddHandoff, composer: Composer, changed: Int) =
+        fun previewContent(handoff: QuickCreateWidgetHandoff, composer: Composer, changed: Int) =
             composeWith(composer, changed) { QuickCreateGlanceContent(handoff) }
     }
 }
 
 
 @Composable
-internal fun QuickCreateGlanceContent(handoff: QuickCreateSingleAddHandoff) {
+internal fun QuickCreateGlanceContent(handoff: QuickCreateWidgetHandoff) {
     val context = LocalContext.current
     val localSize = LocalSize.current
     val frame = WidgetHostFrame.fromPreview(
@@ -228,7 +228,7 @@ internal fun QuickCreateGlanceContent(handoff: QuickCreateSingleAddHandoff) {
 @Composable
 private fun ColumnScope.SingleContent(
     context: Context,
-    handoff: QuickCreateSingleAddHandoff,
+    handoff: QuickCreateWidgetHandoff,
     scale: Float,
     singleButtonProvider: ImageProvider
 ) {
@@ -308,7 +308,7 @@ private fun ColumnScope.SingleContent(
 @Composable
 private fun DualContent(
     context: Context,
-    handoff: QuickCreateSingleAddHandoff,
+    handoff: QuickCreateWidgetHandoff,
     scale: Float,
     primaryStyle: QuickCreateButtonStyle,
     secondaryStyle: QuickCreateButtonStyle,

@@ -25,20 +25,20 @@ data class QuickCreatePreset(
         return trimmed
     }
 
-    fun toFallbackHandoff(context: Context): QuickCreateSingleAddHandoff {
+    fun toFallbackHandoff(context: Context): QuickCreateWidgetHandoff {
         val base = WidgetFallbackContract.base("square")
         val accent = QuickCreateWidgetStyle.resolveAccentColor(context, this)
         val isDual = quickCreateLayout == "dual"
-        val voiceFirst = quickCreateLayout == "singleVoice"
+        val isSingleVoice = quickCreateLayout == "singleVoice"
         // The singleVoice layout forces both actions to HOME_VOICE, whatever quickCreateAction
         // holds.
-        val leftAction = if (voiceFirst) QuickCreateAction.HOME_VOICE else quickCreateAction
-        val rightAction = if (voiceFirst) QuickCreateAction.HOME_VOICE else quickCreateAction
-        val primaryIcon = if (voiceFirst) "graphic_eq_rounded" else "add_rounded"
+        val cardAction = if (isSingleVoice) QuickCreateAction.HOME_VOICE else quickCreateAction
+        val buttonAction = if (isSingleVoice) QuickCreateAction.HOME_VOICE else quickCreateAction
+        val buttonIcon = if (isSingleVoice) "graphic_eq_rounded" else "add_rounded"
         // An alpha of 20 out of 255 (about 8%) gives a faint tint of the accent, used for the
         // third button.
         val accentSoft = Color.argb(20, Color.red(accent), Color.green(accent), Color.blue(accent))
-        return QuickCreateSingleAddHandoff(
+        return QuickCreateWidgetHandoff(
             quickCreateLayout,
             effectiveTitle(context),
             accent,
@@ -72,11 +72,11 @@ data class QuickCreatePreset(
             "",
             "",
             "",
-            primaryIcon,
+            buttonIcon,
             Color.WHITE,
             14f,
-            leftAction,
-            rightAction,
+            cardAction,
+            buttonAction,
             QuickCreateAction.HOME_INPUT,
             QuickCreateAction.HOME_VOICE,
             "add_rounded",

@@ -3,7 +3,7 @@ package com.zenrinix.snapnote.widget
 import android.graphics.Color
 import org.json.JSONObject
 
-data class QuickCreateSingleAddHandoff(
+data class QuickCreateWidgetHandoff(
     val layout: String,
     val signatureText: String,
     val signatureColor: Int,
@@ -74,7 +74,7 @@ data class QuickCreateSingleAddHandoff(
     }
 
     companion object {
-        fun fromJson(json: JSONObject): QuickCreateSingleAddHandoff? {
+        fun fromJson(json: JSONObject): QuickCreateWidgetHandoff? {
             // Each of these sections is required. If one is missing, no handoff is built at all
             // rather than a partial one. "base" is optional and falls back to an empty object.
             val visual = json.optJSONObject("visual") ?: return null
@@ -133,7 +133,7 @@ data class QuickCreateSingleAddHandoff(
             // to half the button height, for example 28 → 14 dp. Corner radii default to half the
             // height, which gives a pill shape. Padding takes the container's value, then the
             // base's, then 12. The dual footer gap falls back to headerGap.
-            return QuickCreateSingleAddHandoff(
+            return QuickCreateWidgetHandoff(
                 layout = layoutName,
                 signatureText = signature.optString("resolvedText"),
                 signatureColor = parseColor(textColors.optString("signature"), 0xFF00C261.toInt()),
@@ -153,7 +153,7 @@ data class QuickCreateSingleAddHandoff(
                 recentBody = recentNoteResolved.optString("body"),
                 recentDate = recentNoteResolved.optString("dateText"),
                 buttonIcon = normalizedSingleTrailingIcon,
-                buttonIconColor = parseColor(buttonSelectedStyle.optString("iconColor"), 0xFFFFFFFF.toInt()),
+                buttonIconColor = parseColor(buttonSelectedStyle.optString("iconColor"), Color.WHITE),
                 buttonIconSizeDp = buttonSelectedStyle.optDouble("iconSize", buttonSize.optDouble("height", 28.0) * 0.5).toFloat(),
                 cardAction = QuickCreateAction.fromStorage(cardTap?.optString("action")),
                 buttonAction = QuickCreateAction.fromStorage(buttonActionRaw),
@@ -161,7 +161,7 @@ data class QuickCreateSingleAddHandoff(
                 dualSecondaryButtonAction = QuickCreateAction.fromStorage(dualButtonSecondaryActionRaw),
                 dualPrimaryButtonIcon = dualButtons?.optJSONObject(0)?.optString("icon", "add_rounded") ?: "add_rounded",
                 dualSecondaryButtonIcon = dualButtons?.optJSONObject(1)?.optString("icon", "graphic_eq_rounded") ?: "graphic_eq_rounded",
-                dualPrimaryButtonIconColor = parseColor(dualPrimarySelectedStyle.optString("iconColor"), 0xFFFFFFFF.toInt()),
+                dualPrimaryButtonIconColor = parseColor(dualPrimarySelectedStyle.optString("iconColor"), Color.WHITE),
                 dualSecondaryButtonIconColor = parseColor(dualSecondaryIdleStyle.optString("iconColor"), 0xFF00C261.toInt()),
                 dualPrimaryButtonIconSizeDp = dualPrimarySelectedStyle.optDouble("iconSize", dualPrimarySize.optDouble("height", 36.0) * 0.5).toFloat(),
                 dualSecondaryButtonIconSizeDp = dualSecondaryIdleStyle.optDouble("iconSize", dualSecondarySize.optDouble("height", 36.0) * 0.5).toFloat(),

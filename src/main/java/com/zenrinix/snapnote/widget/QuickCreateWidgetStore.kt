@@ -16,7 +16,7 @@ object QuickCreateWidgetStore {
     private const val QUICK_CREATE_SINGLE_VOICE_ID = "widget-quickCreate-square-singleVoice"
     private const val QUICK_CREATE_DUAL_ID = "widget-quickCreate-square-dual"
 
-    fun loadHandoff(context: Context, preferredLayout: String): QuickCreateSingleAddHandoff {
+    fun loadHandoff(context: Context, preferredLayout: String): QuickCreateWidgetHandoff {
         val prefs = context.getSharedPreferences(FLUTTER_PREFS_NAME, Context.MODE_PRIVATE)
         val presets = loadQuickCreatePresets(context)
         val normalizedLayout = normalizeLayout(preferredLayout)
@@ -42,7 +42,7 @@ object QuickCreateWidgetStore {
                 // is tried only once.
                 candidateIds.distinct().forEach { id ->
                     val handoffJson = handoffs.optJSONObject(id) ?: return@forEach
-                    val handoff = QuickCreateSingleAddHandoff.fromJson(handoffJson)
+                    val handoff = QuickCreateWidgetHandoff.fromJson(handoffJson)
                     // A null result or a handoff for another layout is skipped, and the next
                     // candidate is tried.
                     if (handoff != null && normalizeLayout(handoff.layout) == normalizedLayout) {

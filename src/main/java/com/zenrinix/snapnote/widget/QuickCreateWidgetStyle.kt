@@ -3,6 +3,7 @@ package com.zenrinix.snapnote.widget
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import kotlin.math.roundToInt
@@ -17,20 +18,20 @@ internal object QuickCreateWidgetStyle {
     fun resolveAccentColor(context: Context, preset: QuickCreatePreset): Int = accentColor(preset.tone)
 
     fun fallbackContainerStyle(preset: QuickCreatePreset): QuickCreateContainerStyle {
-        val gradient = preset.customBackgroundEnabled
-        val dark = preset.tone in DARK_TONES
+        val useGradient = preset.customBackgroundEnabled
+        val isDark = preset.tone in DARK_TONES
         return QuickCreateContainerStyle(
-            if (gradient) "gradient" else "solid",
-            0xFFFFFFFF.toInt(),
+            if (useGradient) "gradient" else "solid",
+            Color.WHITE,
             gradientColors(preset.tone),
             -0.95f,
             -0.75f,
             0.85f,
             1.0f,
-            if (gradient) (if (dark) 0x1AFFFFFF else 0x143B3025) else 0xFFE8EAED.toInt(),
+            if (useGradient) (if (isDark) 0x1AFFFFFF else 0x143B3025) else 0xFFE8EAED.toInt(),
             1.0f,
             20.4f,
-            if (dark) 0x29000000 else 0x14000000,
+            if (isDark) 0x29000000 else 0x14000000,
             16f,
             0f,
             7f,
@@ -54,21 +55,21 @@ internal object QuickCreateWidgetStyle {
 
     /** A rounded button in the style's color with its icon drawn in the middle: a plus, or bars for voice. */
     fun createActionButtonBitmap(style: QuickCreateButtonStyle, iconName: String, iconSizeDp: Float, iconColor: Int, density: Float): Bitmap {
-        val w = (style.widthDp * density).roundToInt().coerceAtLeast(1)
-        val h = (style.heightDp * density).roundToInt().coerceAtLeast(1)
-        val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bmp)
+        val widthPx = (style.widthDp * density).roundToInt().coerceAtLeast(1)
+        val heightPx = (style.heightDp * density).roundToInt().coerceAtLeast(1)
+        val bitmap = Bitmap.createBitmap(widthPx, heightPx, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = style.backgroundColor }
         val radius = style.cornerRadiusDp * density
-        canvas.drawRoundRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), radius, radius, paint)
+        canvas.drawRoundRect(RectF(0f, 0f, widthPx.toFloat(), heightPx.toFloat()), radius, radius, paint)
         paint.apply {
             color = iconColor
             strokeWidth = iconSizeDp * density / 8f
             strokeCap = Paint.Cap.ROUND
         }
         val half = iconSizeDp * density / 2f * 0.7f
-        val cx = w / 2f
-        val cy = h / 2f
+        val cx = widthPx / 2f
+        val cy = heightPx / 2f
         if (iconName.startsWith("graphic_eq")) {
             listOf(0.4f, 0.9f, 0.6f, 1f, 0.5f).forEachIndexed { i, scale ->
                 val x = cx + (i - 2) * half / 2f
@@ -78,6 +79,6 @@ internal object QuickCreateWidgetStyle {
             canvas.drawLine(cx - half, cy, cx + half, cy, paint)
             canvas.drawLine(cx, cy - half, cx, cy + half, paint)
         }
-        return bmp
+        return bitmap
     }
 }

@@ -1,5 +1,6 @@
 package com.zenrinix.snapnote.widget
 
+import android.graphics.Color
 import org.json.JSONObject
 
 data class StatsContainerStyle(
@@ -47,7 +48,7 @@ data class StatsContainerStyle(
                 borderColor = parseColor(json.optString("borderColor"), 0xFFE8EAED.toInt()),
                 borderWidthDp = json.optDouble("borderWidth", 1.0).toFloat(),
                 cornerRadiusDp = json.optDouble("cornerRadius", 20.4).toFloat(),
-                shadowColor = parseColor(shadow.optString("color"), 0x00000000.toInt()),
+                shadowColor = parseColor(shadow.optString("color"), Color.TRANSPARENT),
                 shadowBlurRadiusDp = shadow.optDouble("blurRadius", 16.0).toFloat(),
                 shadowOffsetXDp = shadow.optDouble("offsetX", 0.0).toFloat(),
                 shadowOffsetYDp = shadow.optDouble("offsetY", 7.0).toFloat(),

@@ -32,14 +32,14 @@ data class StatsPreset(
         val base = WidgetFallbackContract.base(size)
         val isZh = Locale.getDefault().language.startsWith("zh")
         val isDark = tone in DARK_TONES
-        // With custom background off, background, subtle and grid colours ignore the tone; only
-        // the accent follows it.
-        val background = if (customBackgroundEnabled) {
+        // With custom background off, text and grid colours ignore the tone; only the accent
+        // follows it.
+        val textHigh = if (customBackgroundEnabled) {
             if (isDark) 0xFFF4F7F2.toInt() else 0xFF202124.toInt()
         } else {
             0xFF202124.toInt()
         }
-        val subtle = if (customBackgroundEnabled) {
+        val textLow = if (customBackgroundEnabled) {
             if (isDark) 0xFF9BA89D.toInt() else 0xFF9AA3AF.toInt()
         } else {
             0xFF9AA3AF.toInt()
@@ -61,7 +61,6 @@ data class StatsPreset(
         // otherwise.
         val cellCount = if (base.isCompact) 35 else 98
         val activityCells = List(cellCount) { grid }
-        val fallbackStyle = fallbackContainerStyle(this)
         val monthLabel = fallbackMonthLabel(Locale.getDefault())
         val weekdayLabels = fallbackWeekdayLabels(isZh)
         return StatsWidgetHandoff(
@@ -71,16 +70,16 @@ data class StatsPreset(
             logicalWidthDp = base.logicalSize.widthDp,
             logicalHeightDp = base.logicalSize.heightDp,
             preview = base.preview,
-            containerStyle = fallbackStyle,
+            containerStyle = fallbackContainerStyle(this),
             layoutSpec = StatsLayoutSpec.fromJson(JSONObject()),
             activityTopGapFactor = 0.60f,
             monthCalendarTopGapFactor = 0.46f,
             denseRectangleGridSpacingFactor = 0.88f,
-            textHighColor = background,
-            textLowColor = subtle,
+            textHighColor = textHigh,
+            textLowColor = textLow,
             monthLabelColor = accent,
             accentColor = accent,
-            heatmapMonthLabelColor = subtle,
+            heatmapMonthLabelColor = textLow,
             surfaceColor = grid,
             statValueFontSizeSp = 13f,
             statLabelFontSizeSp = 8.5f,

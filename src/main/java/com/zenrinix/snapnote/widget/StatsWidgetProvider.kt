@@ -42,17 +42,17 @@ open class StatsWidgetProvider : GlanceAppWidgetReceiver() {
 internal val DARK_TONES = setOf("forest", "ink", "plum", "night", "cocoa", "pine", "ember", "storm")
 
 internal fun fallbackContainerStyle(preset: StatsPreset): StatsContainerStyle {
-    val gradient = preset.customBackgroundEnabled
+    val useGradient = preset.customBackgroundEnabled
     // Arguments are positional, so their order must match the StatsContainerStyle constructor.
     return StatsContainerStyle(
-        if (gradient) "gradient" else "solid",
+        if (useGradient) "gradient" else "solid",
         0xFFFFFFFF.toInt(),
         gradientColors(preset.tone),
         -0.95f,
         -0.75f,
         0.85f,
         1.0f,
-        if (gradient) {
+        if (useGradient) {
             if (DARK_TONES.contains(preset.tone)) 0x1AFFFFFF else 0x143B3025
         } else {
             0xFFE8EAED.toInt()

@@ -271,7 +271,7 @@ object StatsWidgetRenderer {
         panel: StatsActivityPanel,
         rect: RectF,
         contentLeft: Float,
-        gridWidth: Float,
+        labelRegionWidth: Float,
         cell: Float,
         cellGap: Float,
         metrics: WidgetCanvasMetrics
@@ -286,7 +286,7 @@ object StatsWidgetRenderer {
         val labelWidth = metrics.s(handoff.layoutSpec.monthLabelWidth)
         // Keeps every label start within the passed width, so a label of labelWidth does not run
         // past it.
-        val maxOffset = max(0f, gridWidth - labelWidth)
+        val maxOffset = max(0f, labelRegionWidth - labelWidth)
         val lineHeight = resolveTightLineHeight(paint)
         panel.monthAnchors.forEach { anchor ->
             val approxOffset = anchor.offsetColumns * (cell + cellGap)

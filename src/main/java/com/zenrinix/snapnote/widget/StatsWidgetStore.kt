@@ -40,13 +40,13 @@ object StatsWidgetStore {
             val root = JSONObject(handoffsRaw)
             // Lookup order is the chosen preset, then the matching presets newest first, then the
             // built-in default id. distinct() drops the repeated first id.
-            val fallbackIds = buildList {
+            val candidateIds = buildList {
                 add(preset.id)
                 addAll(matchingPresets.sortedByDescending { it.updatedAtMs }.map { it.id })
                 add(defaultIdFor(normalizedSize, normalizedVariant))
             }.distinct()
-            for (fallbackId in fallbackIds) {
-                val item = root.optJSONObject(fallbackId) ?: continue
+            for (candidateId in candidateIds) {
+                val item = root.optJSONObject(candidateId) ?: continue
                 val handoff = StatsWidgetHandoff.fromJson(item)
                 // A stored handoff must match the requested size and variant itself. Otherwise the
                 // next id is tried.

@@ -146,11 +146,11 @@ internal fun TodoGlanceContent(handoff: TodoWidgetHandoff) {
         )
     )
 
-    val laUri = JSONObject().apply {
+    val payload = JSONObject().apply {
         put("target", "todo"); put("action", handoff.tapAction)
         handoff.tagUuid?.let { put("tagUuid", it) }
     }
-    val intent = WidgetOpenActionContract.createIntent(context, laUri)
+    val intent = WidgetOpenActionContract.createIntent(context, payload)
 
     Box(modifier = GlanceModifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         WrapSizedContent(size.width, size.height, bgBitmap, intent, handoff, scale)
@@ -195,7 +195,7 @@ private fun SimpleWithBackground(h: Dp, bgBitmap: ImageProvider, intent: Intent,
 private fun RowScope.TitleRow(handoff: TodoWidgetHandoff, scale: Float, intent: Intent) {
     Text(text = handoff.title, modifier = GlanceModifier.defaultWeight(), style = todoText(handoff.textLowColor, handoff.titleFontSizeSp * scale), maxLines = 1)
     // White glyph on dark accents, textHighColor on light ones
-    val plusColor = if (luminance(handoff.accentColor) < 168f) 0xFFFFFFFF.toInt() else handoff.textHighColor
+    val plusColor = if (luminance(handoff.accentColor) < 168f) android.graphics.Color.WHITE else handoff.textHighColor
     Image(provider = ImageProvider(WidgetDecorationBitmaps.addControl(handoff.accentColor, plusColor)),
         contentDescription = null,
         modifier = GlanceModifier.size(Dp(20f * scale)).clickable(actionStartActivity(intent)),
@@ -216,7 +216,7 @@ private fun TodoItemRow(handoff: TodoWidgetHandoff, item: TodoItem, scale: Float
     }
     // This is the same 168 threshold as the add control: a white check on dark fills, and
     // textHighColor otherwise.
-    val checkColor = if (luminance(fillColor) < 168f) 0xFFFFFFFF.toInt() else handoff.textHighColor
+    val checkColor = if (luminance(fillColor) < 168f) android.graphics.Color.WHITE else handoff.textHighColor
     val checkboxBitmap = ImageProvider(
         WidgetDecorationBitmaps.checkbox(
             WidgetDecorationBitmaps.Checkbox(
@@ -263,8 +263,7 @@ private fun RowScope.TodoItemCheckboxRow(checkboxBitmap: ImageProvider, handoff:
 @Composable
 private fun ColumnScope.TodoList(handoff: TodoWidgetHandoff, scale: Float, launchIntent: Action) {
     val ctx = LocalContext.current
-    val fontSizePx = handoff.itemFontSizeSp * scale
-    val textH = todoTextHeightDp(ctx, fontSizePx)
+    val textH = todoTextHeightDp(ctx, handoff.itemFontSizeSp * scale)
     // The line height is never smaller than the measured text height, even if the configured
     // height is.
     val lineHeightDp = max(handoff.todoItemLineHeightDp * scale, textH)
@@ -322,13 +321,13 @@ internal fun stableItemKey(handoff: TodoWidgetHandoff, index: Int): Long =
  * and locale apply.
  */
 private fun todoCreationLabel(ms: Long): String {
-    val d = Date(ms)
+    val date = Date(ms)
     val now = Calendar.getInstance()
-    val dc = Calendar.getInstance(); dc.time = d
-    val sameYear = now.get(Calendar.YEAR) == dc.get(Calendar.YEAR)
-    val sameDay = sameYear && now.get(Calendar.DAY_OF_YEAR) == dc.get(Calendar.DAY_OF_YEAR)
-    val p = when { sameDay -> "HH:mm"; sameYear -> "M/d HH:mm"; else -> "yyyy/M/d HH:mm" }
-    return SimpleDateFormat(p, Locale.getDefault()).format(d)
+    val created = Calendar.getInstance(); created.time = date
+    val sameYear = now.get(Calendar.YEAR) == created.get(Calendar.YEAR)
+    val sameDay = sameYear && now.get(Calendar.DAY_OF_YEAR) == created.get(Calendar.DAY_OF_YEAR)
+    val pattern = when { sameDay -> "HH:mm"; sameYear -> "M/d HH:mm"; else -> "yyyy/M/d HH:mm" }
+    return SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 }
 
 private fun todoText(color: Int, sizeSp: Float, weight: FontWeight = FontWeight.Medium, decoration: TextDecoration? = null) =
@@ -359,8 +358,8 @@ private fun ColumnScope.TodoQuadrants(handoff: TodoWidgetHandoff, scale: Float, 
     val ctx = LocalContext.current
     val isExtraLarge = handoff.size == "extraLarge"
     // extraLarge always uses 8dp card padding. Other sizes use the configured quadrant padding.
-    val padPx = (if (isExtraLarge) 8f else handoff.todoQuadrantPaddingDp) * scale
-    val spacingPx = 4f * scale
+    val paddingDp = (if (isExtraLarge) 8f else handoff.todoQuadrantPaddingDp) * scale
+    val spacingDp = 4f * scale
     val labelH = todoTextHeightDp(ctx, handoff.quadrantLabelFontSizeSp * scale)
     val textH = todoTextHeightDp(ctx, handoff.itemFontSizeSp * scale)
 
@@ -378,7 +377,7 @@ private fun ColumnScope.TodoQuadrants(handoff: TodoWidgetHandoff, scale: Float, 
     // and text 18, avail is 64, and (64 + 4) / 22 truncates to 3.
     val cardH = (contentH - handoff.todoQuadrantSpacingDp * scale) / 2f
     // Number of item rows that fit in one quadrant card
-    val maxRows = ((max(0f, cardH - 2f * padPx - labelH - spacingPx) + spacingPx) / (textH + spacingPx)).toInt()
+    val maxRows = ((max(0f, cardH - 2f * paddingDp - labelH - spacingDp) + spacingDp) / (textH + spacingDp)).toInt()
 
     Column(
         modifier = GlanceModifier.fillMaxWidth().defaultWeight(),
@@ -388,18 +387,17 @@ private fun ColumnScope.TodoQuadrants(handoff: TodoWidgetHandoff, scale: Float, 
         for (r in 0 until 2) {
             Row(modifier = GlanceModifier.fillMaxWidth().defaultWeight()) {
                 for (c in 0 until 2) {
-                    val vi = r * 2 + c
                     // With fewer than four quadrants, getOrNull leaves the missing cells empty
                     // while they still take their weighted share.
-                    val q = handoff.quadrants.getOrNull(vi)
+                    val q = handoff.quadrants.getOrNull(r * 2 + c)
                     // Only extraLarge gets a tinted card with items. The other sizes show just the
                     // label and progress.
                     Column(modifier = if (isExtraLarge && q != null) {
                         GlanceModifier.defaultWeight().fillMaxHeight()
                             .background(ColorProvider(Color(q.color).copy(alpha = 0.08f)))
-                            .cornerRadius(Dp(10f)).padding(Dp(padPx))
+                            .cornerRadius(Dp(10f)).padding(Dp(paddingDp))
                     } else {
-                        GlanceModifier.defaultWeight().padding(Dp(padPx))
+                        GlanceModifier.defaultWeight().padding(Dp(paddingDp))
                     }) {
                         if (q != null && isExtraLarge) {
                             // The row count is capped by what fits in the card.
@@ -407,14 +405,14 @@ private fun ColumnScope.TodoQuadrants(handoff: TodoWidgetHandoff, scale: Float, 
                             Row(modifier = GlanceModifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                                 QuadrantItemHeader(q, handoff, scale)
                             }
-                            Spacer(modifier = GlanceModifier.height(Dp(spacingPx)))
+                            Spacer(modifier = GlanceModifier.height(Dp(spacingDp)))
                             for (i in 0 until shown) {
                                 TodoItemRow(
                                     handoff,
                                     TodoItem("quadrant-${q.priority}-$i", q.items[i], false, q.priority),
                                     scale,
                                     textH,
-                                    if (i < shown - 1) spacingPx else 0f,
+                                    if (i < shown - 1) spacingDp else 0f,
                                     launchIntent,
                                 )
                             }

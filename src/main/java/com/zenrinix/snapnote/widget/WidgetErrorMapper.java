@@ -7,7 +7,7 @@ import java.util.function.Supplier;
 import org.apache.commons.io.output.BrokenOutputStream;
 
 /**
- * Function that maps to a revision result or to a fixed or supplied exception; the variant selects which.
+ * Function that returns a fixed or supplied exception; the variant selects which.
  */
 public final class WidgetErrorMapper implements Function {
     public final int variant;
@@ -23,10 +23,9 @@ public final class WidgetErrorMapper implements Function {
         // Variant 1 calls the supplier on every apply, so
         // it may return a new Throwable each time. Any other value returns the stored Throwable,
         // the same instance on every call.
-        int variant = this.variant;
         Object target = this.target;
         Throwable error;
-        switch (variant) {
+        switch (this.variant) {
             case 1:
                 {
                     Supplier supplier = (Supplier) target;

@@ -18,8 +18,7 @@ internal object WidgetForegroundMaintenance {
     fun onAppOpened(context: Context) {
         if (requestedInThisProcess) return
         try {
-            val appContext = context.applicationContext
-            appContext.sendBroadcast(
+            context.applicationContext.sendBroadcast(
                 Intent(context, MyPackageReplacedReceiver::class.java).apply {
                     action = "${context.packageName}.action.WIDGET_FOREGROUND_MAINTENANCE"
                 }

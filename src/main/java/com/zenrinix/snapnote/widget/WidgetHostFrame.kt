@@ -81,7 +81,7 @@ data class WidgetHostFrame(
             // below, and the later coerceAtLeast(1f) catches that.
             val physicalMaxWidthDp =
                 screenWidthDp / hostDensityScale - 20f
-            val baseSize = minOf(
+            val baseWidthDp = minOf(
                 maxWidthDp,
                 minOf(
                     physicalMaxWidthDp,
@@ -90,7 +90,7 @@ data class WidgetHostFrame(
             ).coerceAtLeast(1f)
             // Only the width is capped and the height is not, so a capped card is narrower than
             // aspectRatio * height.
-            return fit(availableWidthDp, availableHeightDp, baseSize, physicalBaseHeightDp)
+            return fit(availableWidthDp, availableHeightDp, baseWidthDp, physicalBaseHeightDp)
         }
     }
 }

@@ -100,10 +100,10 @@ object WidgetSystemPreviewPublisher {
             }
 
             try {
-                val previews = GlanceAppWidgetManager(context)
+                val result = GlanceAppWidgetManager(context)
                     .setWidgetPreviews(receiver.kotlin, intSetOf(AppWidgetProviderInfo.WIDGET_CATEGORY_HOME_SCREEN))
-                // A non-zero result means the system refused the update (rate limited)
-                if (previews != 0) {
+                // Any other result means the system refused the update (rate limited)
+                if (result != GlanceAppWidgetManager.SET_WIDGET_PREVIEWS_RESULT_SUCCESS) {
                     // A refusal fills the window's quota, so no further attempt is made until the
                     // window expires; the dirty flag keeps the retry pending.
                     prefs.edit()
@@ -136,7 +136,7 @@ object WidgetSystemPreviewPublisher {
 
     fun publishMissing(context: Context) {
         // Widget previews are only published on API level 35 and above.
-        if (Build.VERSION.SDK_INT < 35) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return
         scope.launch {
             receivers.forEach { (target, receiver) ->
                 publish(context.applicationContext, target, receiver, force = false)
@@ -145,7 +145,7 @@ object WidgetSystemPreviewPublisher {
     }
 
     fun publishTarget(context: Context, target: String) {
-        if (Build.VERSION.SDK_INT < 35) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) return
         // Unknown targets are ignored.
         val receiver = receivers[target] ?: return
         scope.launch {
