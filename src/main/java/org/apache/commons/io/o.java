@@ -55,12 +55,12 @@ public final class o implements IOConsumer {
         } catch (Throwable thrown) {
             // Checked exceptions from the branches pass through unchanged and unwrapped, although
             // accept declares none.
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
     // Rethrows any throwable without having to declare it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // The unchecked cast lets a checked throwable escape, so the caller's throw is never
         // reached.
         throw (T) thrown;

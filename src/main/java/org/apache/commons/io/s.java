@@ -15,8 +15,8 @@ public final class s implements Consumer {
     }
 
     /**
-     * Kind 0 closes quietly, so close failures never reach the caller; kind 3 and every unlisted
-     * kind call the same method.
+     * Kind 0 closes quietly, so close failures never reach the caller; kind 1 checks the
+     * observer, and every other kind does nothing.
      */
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {

@@ -19,7 +19,7 @@ public final class t_2 implements Supplier {
     public final Object get() {
         switch (a) {
             case 0: {
-                // Returns the shared array IOUtils.b after zeroing it rather than a new one, so
+                // Returns the shared scratch array after zeroing it rather than a new one, so
                 // every caller gets the same buffer.
                 byte[] bytes = IOUtils.getScratchByteArrayWriteOnly();
                 Arrays.fill(bytes, (byte) 0);
