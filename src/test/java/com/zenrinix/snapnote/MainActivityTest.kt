@@ -6,6 +6,7 @@ import android.app.ApplicationExitInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.text.format.DateUtils
 import com.zenrinix.snapnote.widget.WidgetOpenActionContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,16 +64,15 @@ class MainActivityTest {
         val activity = launch().get()
         assertNull(call("snapnote/app_icon", "setIcon", mapOf("id" to "white")))
         assertEquals("white", call("snapnote/app_icon", "getIcon"))
-        val pm = activity.packageManager
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
-            pm.getComponentEnabledSetting(ComponentName(activity, "com.zenrinix.snapnote.LauncherDefault")))
+            activity.packageManager.getComponentEnabledSetting(ComponentName(activity, "com.zenrinix.snapnote.LauncherDefault")))
         assertEquals("error app_icon_failed", call("snapnote/app_icon", "setIcon", mapOf("id" to "purple")))
     }
 
     @Test
     fun diagnosticsKeepTheNewestFiveRecentCrashesAndClearEmptiesThem() {
         val activity = launch().get()
-        val hour = 60L * 60L * 1000L
+        val hour = DateUtils.HOUR_IN_MILLIS
         val now = System.currentTimeMillis()
         // Added oldest first, as the system records them; it hands back the newest five.
         (6 downTo 1).forEach { recordExit(activity, ApplicationExitInfo.REASON_CRASH, now - it * hour, it) }

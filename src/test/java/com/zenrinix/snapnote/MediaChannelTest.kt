@@ -33,7 +33,7 @@ class MediaChannelTest {
         activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     }
 
-    private fun misc(method: String, arguments: Map<String, Any?>, channel: String = "snapnote/misc") =
+    private fun call(method: String, arguments: Map<String, Any?>, channel: String = "snapnote/misc") =
         DartSide.call(channel, method, arguments)
 
     private fun band(rows: Int, width: Int, r: Int, g: Int, b: Int) =
@@ -42,23 +42,23 @@ class MediaChannelTest {
     @Test
     fun bandsOfRowsBecomeOnePng() {
         val output = File.createTempFile("long", ".png")
-        val session = misc("startLongPng", mapOf("width" to 4, "height" to 6, "outputPath" to output.path)) as String
+        val session = call("startLongPng", mapOf("width" to 4, "height" to 6, "outputPath" to output.path)) as String
         listOf(Triple(255, 0, 0), Triple(0, 255, 0), Triple(0, 0, 255)).forEachIndexed { i, (r, g, b) ->
-            assertEquals(true, misc("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 2 * i, "rgba" to band(2, 4, r, g, b))))
+            assertEquals(true, call("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 2 * i, "rgba" to band(2, 4, r, g, b))))
         }
-        assertEquals(output.path, misc("finishLongPng", mapOf("sessionId" to session)))
+        assertEquals(output.path, call("finishLongPng", mapOf("sessionId" to session)))
         val png = output.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(4 to 6, png.width to png.height)
-        assertEquals(listOf(0xFFFF0000.toInt(), 0xFF00FF00.toInt(), 0xFF0000FF.toInt()), listOf(0, 2, 5).map { png.getPixel(1, it) })
+        assertEquals(listOf(Color.RED, Color.GREEN, Color.BLUE), listOf(0, 2, 5).map { png.getPixel(1, it) })
     }
 
     @Test
     fun writesToAnUnknownSessionOrPastTheHeightAreErrors() {
-        assertEquals("error long_png_write_failed", misc("writeLongPngRgba", mapOf("sessionId" to "nope", "rowOffset" to 0, "rgba" to band(1, 4, 0, 0, 0))))
-        val session = misc("startLongPng", mapOf("width" to 4, "height" to 2, "outputPath" to File.createTempFile("long", ".png").path)) as String
-        assertEquals("error long_png_write_failed", misc("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 1, "rgba" to band(2, 4, 0, 0, 0))))
-        assertEquals("error long_png_finish_failed", misc("finishLongPng", mapOf("sessionId" to "nope")))
-        assertEquals(true, misc("cancelLongPng", mapOf("sessionId" to session)))
+        assertEquals("error long_png_write_failed", call("writeLongPngRgba", mapOf("sessionId" to "nope", "rowOffset" to 0, "rgba" to band(1, 4, 0, 0, 0))))
+        val session = call("startLongPng", mapOf("width" to 4, "height" to 2, "outputPath" to File.createTempFile("long", ".png").path)) as String
+        assertEquals("error long_png_write_failed", call("writeLongPngRgba", mapOf("sessionId" to session, "rowOffset" to 1, "rgba" to band(2, 4, 0, 0, 0))))
+        assertEquals("error long_png_finish_failed", call("finishLongPng", mapOf("sessionId" to "nope")))
+        assertEquals(true, call("cancelLongPng", mapOf("sessionId" to session)))
     }
 
     @Test
@@ -68,23 +68,23 @@ class MediaChannelTest {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val output = File.createTempFile("merged", ".png")
-        val parts = listOf(png(2, 0xFFFF0000.toInt()).path, png(5, 0xFF0000FF.toInt()).path)
-        assertEquals(output.path, misc("mergeLongImage", mapOf("paths" to parts, "outputPath" to output.path)))
+        val parts = listOf(png(2, Color.RED).path, png(5, Color.BLUE).path)
+        assertEquals(output.path, call("mergeLongImage", mapOf("paths" to parts, "outputPath" to output.path)))
         val merged = output.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         assertEquals(3 to 7, merged.width to merged.height)
-        assertEquals(0xFF0000FF.toInt(), merged.getPixel(1, 6))
-        assertEquals("error merge_long_image_failed", misc("mergeLongImage", mapOf("paths" to listOf("/no/such.png"), "outputPath" to output.path)))
+        assertEquals(Color.BLUE, merged.getPixel(1, 6))
+        assertEquals("error merge_long_image_failed", call("mergeLongImage", mapOf("paths" to listOf("/no/such.png"), "outputPath" to output.path)))
     }
 
     @Test
     fun anImageIsSavedIntoTheGallery() {
         val gallery = Robolectric.setupContentProvider(GalleryProvider::class.java, MediaStore.AUTHORITY)
         val image = File.createTempFile("shot", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        assertEquals(true, misc("saveImage", mapOf("path" to image.path)))
+        assertEquals(true, call("saveImage", mapOf("path" to image.path)))
         assertEquals(image.name, gallery.rows.single().getAsString(MediaStore.Images.Media.DISPLAY_NAME))
         assertEquals(0, gallery.rows.single().getAsInteger(MediaStore.Images.Media.IS_PENDING))
         assertEquals(listOf<Byte>(1, 2, 3), gallery.files.single().readBytes().toList())
-        assertEquals("error save_image_failed", misc("saveImage", mapOf("path" to "/no/such.png")))
+        assertEquals("error save_image_failed", call("saveImage", mapOf("path" to "/no/such.png")))
     }
 
     @Test
@@ -97,9 +97,9 @@ class MediaChannelTest {
         }
         val image = File.createTempFile("ocr", ".png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         @Suppress("UNCHECKED_CAST")
-        val recognition = misc("recognizeText", mapOf("path" to image.path), "snapnote/ocr") as Map<String, Any?>
+        val recognition = call("recognizeText", mapOf("path" to image.path), "snapnote/ocr") as Map<String, Any?>
         assertEquals(listOf("HELLO WORLD", "SNAP NOTE 42"), recognition["lines"])
-        assertEquals("error recognize_failed", misc("recognizeText", mapOf("path" to "/no/such.png"), "snapnote/ocr"))
+        assertEquals("error recognize_failed", call("recognizeText", mapOf("path" to "/no/such.png"), "snapnote/ocr"))
     }
 
     @Test
@@ -109,9 +109,9 @@ class MediaChannelTest {
         val files = listOf("a.txt" to "one", "b.txt" to "two").map { (name, text) ->
             File(File.createTempFile("src", "").apply { delete(); mkdirs() }, name).apply { writeText(text) }.path
         }
-        assertEquals(listOf("a.txt", "b.txt"), misc("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to files, "folderName" to "Backup", "overwrite" to true)))
+        assertEquals(listOf("a.txt", "b.txt"), call("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to files, "folderName" to "Backup", "overwrite" to true)))
         assertEquals("two", File(documents.root, "Backup/b.txt").readText())
-        assertEquals("error saf_copy_failed", misc("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to emptyList<String>(), "folderName" to "Backup")))
+        assertEquals("error saf_copy_failed", call("copyToDocumentTree", mapOf("treeUri" to tree, "paths" to emptyList<String>(), "folderName" to "Backup")))
     }
 
     @Test

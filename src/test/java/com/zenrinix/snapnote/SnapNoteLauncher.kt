@@ -1,21 +1,22 @@
 package com.zenrinix.snapnote
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.text.format.DateUtils
 import com.zenrinix.snapnote.floating.BubbleHost
 import com.zenrinix.snapnote.floating.ClipboardHistoryActivity
 import com.zenrinix.snapnote.floating.FloatingMenuOverlay
 import com.zenrinix.snapnote.floating.QuickNoteOverlay
 import com.zenrinix.snapnote.quicktile.QuickSettingsPanel
 import com.zenrinix.snapnote.shortcut.ShortcutLaunchActivity
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
-import android.app.Activity
-import android.content.Intent
-import android.provider.DocumentsContract
-import android.provider.MediaStore
+import java.io.File
+import java.time.Duration
+import java.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,12 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivityManager
-import java.io.File
-import java.time.Duration
-import java.util.Base64
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Plays the host: starts MainActivity as the launcher does, then runs a script (the system property
@@ -78,7 +79,7 @@ class SnapNoteLauncher {
                     val manager = controller.get().getSystemService(ActivityManager::class.java)
                     shadowOf(manager).addApplicationExitInfo(ShadowActivityManager.ApplicationExitInfoBuilder.newBuilder()
                         .setProcessName(controller.get().packageName).setReason(parts[1].toInt())
-                        .setTimestamp(System.currentTimeMillis() - parts[2].toLong() * 3_600_000L).build())
+                        .setTimestamp(System.currentTimeMillis() - parts[2].toLong() * DateUtils.HOUR_IN_MILLIS).build())
                     println("$line -> recorded")
                 }
                 "clipboard" -> {
@@ -111,16 +112,16 @@ class SnapNoteLauncher {
     }
 
     /** Hands each start of MainActivity to the running MainActivity, as the system does; names what it opened. */
-    private fun openedApp(app: ActivityController<MainActivity>): String {
-        val opened = generateSequence { shadowOf(app.get()).nextStartedActivity }.toList()
-            .filter { it.component?.className == MainActivity::class.java.name }.onEach { app.newIntent(it) }
+    private fun openedApp(controller: ActivityController<MainActivity>): String {
+        val opened = generateSequence { shadowOf(controller.get()).nextStartedActivity }.toList()
+            .filter { it.component?.className == MainActivity::class.java.name }.onEach { controller.newIntent(it) }
         return if (opened.isEmpty()) "" else ", opened MainActivity"
     }
 
     /** Clicks a Quick Settings tile ("clip", or "quick_note" with the note's text); returns the toast shown. */
-    private fun clickTile(name: String, text: String?, app: ActivityController<MainActivity>): String? {
+    private fun clickTile(name: String, text: String?, controller: ActivityController<MainActivity>): String? {
         if (name == "clip") {
-            shadowOf(QuickSettingsPanel.openClipWindow()).nextStartedActivity?.let { app.newIntent(it) }
+            shadowOf(QuickSettingsPanel.openClipWindow()).nextStartedActivity?.let { controller.newIntent(it) }
         } else {
             QuickSettingsPanel.writeNote(text.orEmpty())
         }

@@ -57,7 +57,7 @@ object BubbleHost {
     fun messages() = windows().filterIsInstance<TextView>().map { it.text.toString() }
 
     fun View.find(match: (View) -> Boolean): View? =
-        if (match(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
+        if (match(this)) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(match) } }
 
     fun copy(text: String?) {
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!

@@ -130,9 +130,9 @@ class FloatingClipServiceTest {
         quickNote("kept note")
         assertEquals("Kept on this device until SnapNote opens", messages().last())
 
-        val app = Robolectric.buildActivity(MainActivity::class.java).create()
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java).create()
         BubbleHost.playDart(dartCalls)
-        app.start().resume()
+        mainActivity.start().resume()
         idle()
         assertEquals(listOf("saveQuickNote {isTodo=true, tagIds=[], text=kept note}"), dartCalls)
     }

@@ -32,8 +32,8 @@ object QuickSettingsPanel {
             override fun onDialogHidden(token: IBinder?) {}
             override fun onStartSuccessful(token: IBinder?) {}
         }
-        val bind = Intent().putExtras(Bundle().apply { putBinder("service", panel); putBinder("token", Binder()) })
-        Robolectric.buildService(tile, bind).create().bind().get().onClick()
+        val bindIntent = Intent().putExtras(Bundle().apply { putBinder("service", panel); putBinder("token", Binder()) })
+        Robolectric.buildService(tile, bindIntent).create().bind().get().onClick()
         return shadowOf(started!!).savedIntent
     }
 
@@ -43,9 +43,9 @@ object QuickSettingsPanel {
 
     /** Clicks the quick-note tile and saves [text] as a to-do in its window. */
     fun writeNote(text: String): TileQuickNoteActivity {
-        val window = Robolectric.buildActivity(TileQuickNoteActivity::class.java, click(QuickNoteTileService::class.java)).setup().get()
+        val activity = Robolectric.buildActivity(TileQuickNoteActivity::class.java, click(QuickNoteTileService::class.java)).setup().get()
         BubbleHost.idle()
-        BubbleHost.writeQuickNote(window.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text)
-        return window
+        BubbleHost.writeQuickNote(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as QuickNoteOverlay, text)
+        return activity
     }
 }

@@ -28,10 +28,10 @@ class TodoWidgetTest {
         WidgetHost.storePrefs(
             "flutter.sp_key_snap_widget_todo_handoffs_v1" to JSONObject().put("widget-todo-square", square).toString(),
         )
-        val listed = WidgetHost.place(TodoSquareWidgetProvider::class.java)
-        WidgetHost.awaitTexts(listed, "My todos", "Buy milk", "Call Ann", "+3 more")
+        val id = WidgetHost.place(TodoSquareWidgetProvider::class.java)
+        WidgetHost.awaitTexts(id, "My todos", "Buy milk", "Call Ann", "+3 more")
 
-        val intent = WidgetHost.tap(listed)
+        val intent = WidgetHost.tap(id)
         assertEquals(WidgetOpenActionContract.ACTION_WIDGET_OPEN, intent.action)
         val payload = JSONObject(intent.getStringExtra(WidgetOpenActionContract.EXTRA_WIDGET_OPEN_PAYLOAD)!!)
         assertEquals("todo", payload.getString("target"))

@@ -68,7 +68,7 @@ object WidgetHost {
             view.measure(exactly(800), exactly(800))
             view.layout(0, 0, 800, 800)
             texts = textsOf(view) + collectionItems(remoteViewsFor(id)!!).flatMap { textsOf(it.apply(context, null)) }
-            expected.all { e -> texts.any { it.contains(e) } }
+            expected.all { wanted -> texts.any { it.contains(wanted) } }
         }
         return texts
     }
