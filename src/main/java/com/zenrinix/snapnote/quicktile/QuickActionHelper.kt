@@ -59,8 +59,7 @@ object QuickActionHelper {
             onResult(true, context.getString(R.string.quick_note_saved_locally))
             return
         }
-        channel.invokeMethod("saveQuickNote", note, reply { replied, result ->
-            val saved = replied && result != false
+        channel.invokeMethod("saveQuickNote", note, taken { saved ->
             onResult(saved, context.getString(if (saved) R.string.bubble_note_saved else R.string.quick_note_save_failed))
         })
     }
@@ -75,13 +74,16 @@ object QuickActionHelper {
             val note = kept.getJSONObject(i)
             val tagIds = note.getJSONArray("tagIds")
             channel.invokeMethod("saveQuickNote", mapOf("text" to note.getString("text"), "isTodo" to note.getBoolean("isTodo"),
-                "tagIds" to List(tagIds.length()) { tagIds.getString(it) }), reply { replied, _ -> if (!replied) keep(prefs, note) })
+                "tagIds" to List(tagIds.length()) { tagIds.getString(it) }), taken { saved -> if (!saved) keep(prefs, note) })
         }
     }
 
     private fun keep(prefs: SharedPreferences, note: JSONObject) {
         prefs.edit().putString(KEY_KEPT_NOTES, JSONArray(prefs.getString(KEY_KEPT_NOTES, "[]")).put(note).toString()).apply()
     }
+
+    /** A reply to saveQuickNote: Dart took the note when it answered with anything but false. */
+    private fun taken(onTaken: (Boolean) -> Unit) = reply { replied, result -> onTaken(replied && result != false) }
 
     /** A reply that calls [onReply] with (true, result) on success and (false, null) otherwise. */
     private fun reply(onReply: (Boolean, Any?) -> Unit) = object : MethodChannel.Result {

@@ -131,10 +131,14 @@ class FloatingClipServiceTest {
         assertEquals("Kept on this device until SnapNote opens", messages().last())
 
         val mainActivity = Robolectric.buildActivity(MainActivity::class.java).create()
-        BubbleHost.playDart(dartCalls)
+        BubbleHost.playDart(dartCalls) { false }
         mainActivity.start().resume()
         idle()
-        assertEquals(listOf("saveQuickNote {isTodo=true, tagIds=[], text=kept note}"), dartCalls)
+        // A kept note Dart refuses stays kept and goes again the next time the app comes up.
+        BubbleHost.playDart(dartCalls)
+        mainActivity.pause().resume()
+        idle()
+        assertEquals(List(2) { "saveQuickNote {isTodo=true, tagIds=[], text=kept note}" }, dartCalls)
     }
 
     @Test
